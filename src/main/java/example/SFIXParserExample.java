@@ -1,5 +1,7 @@
 package example;
 
+import common.RuntimeJarLoader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -36,6 +38,7 @@ import sfix.UrgencyLevel;
 
 public class SFIXParserExample {
 	public static void main(String [] args) {
+		RuntimeJarLoader.loadJarIndDir("./lib");
 		try {
 			// The whole file is read into memory with IOUtils.toString(InputStream), which decodes
 			// using the platform default charset.

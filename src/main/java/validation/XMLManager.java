@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,7 +174,7 @@ public class XMLManager {
 				System.out.format("ErrorCode : %s, Reason : %s\n",error_code,reason);
 			}
 			else{
-				String xml_body = manager.getBody();
+				String xml_body = new String(Files.readAllBytes(manager.getFileDesciptor().toPath()), "UTF-8");
 				List<String> error_body = manager.readString(xml_body);
 				if ( error_body.isEmpty() ){
 					System.out.format("XML validation : True\n");
