@@ -2,6 +2,8 @@ package collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.TestSupport.CONF;
+import static support.TestSupport.errorFileSince;
 
 import java.io.File;
 import java.util.Map;
@@ -10,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import common.CertKeyStore;
 import common.ErrorCode;
 
 public class FileSenderTest {
@@ -20,7 +23,7 @@ public class FileSenderTest {
 	@Test
 	public void aMissingOrEmptyFileGives011AndAnErrorFile() throws Exception {
 		FileSender sender = new FileSender("localhost:1", "key");
-		long before = System.currentTimeMillis() - 1000;
+		long before = System.currentTimeMillis();
 
 		Map<Integer, String> missing = sender.sender(new File(folder.getRoot(), "none.xml").getPath());
 		Map<Integer, String> empty = sender.sender(folder.newFile("empty.xml").getPath());
@@ -28,8 +31,16 @@ public class FileSenderTest {
 		assertEquals(ErrorCode.ERROR_CODE_011, missing.get(0));
 		assertEquals(ErrorCode.ERROR_CODE_011_MSG, missing.get(1));
 		assertEquals(ErrorCode.ERROR_CODE_011, empty.get(0));
-		File[] errorFiles = new File(CollectConstants.ERROR_FILE_DIRECTORY)
-				.listFiles((dir, name) -> name.endsWith("_011.xml") && new File(dir, name).lastModified() >= before);
-		assertTrue(errorFiles != null && errorFiles.length > 0);
+		assertTrue(errorFileSince(CollectConstants.ERROR_FILE_DIRECTORY, "011", before));
+	}
+
+	@Test
+	public void anotherExchangeKeyGetsTheServersStatusAndReason() {
+		new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Collect");
+
+		Map<Integer, String> result = new FileSender(CONF.get("REST_BASE_URL"), "another-key").sender("xml_sample/Card.xml");
+
+		assertEquals("403", result.get(0));
+		assertEquals("Forbidden", result.get(1));
 	}
 }

@@ -3,10 +3,9 @@ package validation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.TestSupport.printedBy;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -21,15 +20,7 @@ public class XMLManagerTest {
 
 	@Test
 	public void mainFindsEverySampleWellFormedReadAsFileAndAsString() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			XMLManager.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String text = printed.toString("UTF-8");
+		String text = printedBy(printed -> XMLManager.main(new String[0]));
 
 		assertEquals(text, 6, text.split("XML validation : True", -1).length - 1);
 		assertFalse(text, text.contains("False"));

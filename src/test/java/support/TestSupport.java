@@ -1,0 +1,118 @@
+package support;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.ConnectionFactory;
+
+/**
+ * What the tests share: the settings of api.properties, the stand-in's store (stubs/run/store,
+ * SEQ_NO.xml and SEQ_NO.dw), RabbitMQ queues, captured output and examples started as users start
+ * them.
+ */
+public final class TestSupport {
+
+	public static final HashMap<String, String> CONF = new HashMap<String, String>();
+	public static final File STORE = new File("stubs/run/store");
+
+	static {
+		Properties properties = new Properties();
+		try (InputStream in = new FileInputStream("api.properties")) {
+			properties.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		for (String key : properties.stringPropertyNames()) {
+			CONF.put(key, properties.getProperty(key));
+		}
+	}
+
+	public interface Action {
+		void run(ByteArrayOutputStream printed) throws Exception;
+	}
+
+	/** Runs the action with System.out going into a buffer, which it may read, and returns what was printed. */
+	public static String printedBy(Action action) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			action.run(printed);
+			return printed.toString("UTF-8");
+		} finally {
+			System.setOut(out);
+		}
+	}
+
+	/** The seq_no from the stand-in's answer that a sender printed. */
+	public static String seqNo(String printed) {
+		Matcher matcher = Pattern.compile("seq_no (\\d+)").matcher(printed);
+		assertTrue(printed, matcher.find());
+		return matcher.group(1);
+	}
+
+	public static String stored(String seqNo, String ending) throws IOException {
+		File file = new File(STORE, seqNo + ending);
+		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : null;
+	}
+
+	/** Changes a stored report inside its sfix:SFIX_Data, after its checksum was taken. */
+	public static void tamper(String seqNo) throws IOException {
+		String xml = stored(seqNo, ".xml");
+		Files.write(new File(STORE, seqNo + ".xml").toPath(), xml.replace("</sfix:Information>",
+				"  <sfix:Description>tampered</sfix:Description>\n    </sfix:Information>").getBytes("UTF-8"));
+	}
+
+	/** A channel on the virtual host, with the member's queue emptied. */
+	public static Channel purgedQueue(String vhost) throws Exception {
+		ConnectionFactory factory = new ConnectionFactory();
+		factory.setHost(CONF.get("MQ_IP"));
+		factory.setPort(Integer.parseInt(CONF.get("MQ_PORT")));
+		factory.setUsername(CONF.get("MQ_VAL1"));
+		factory.setPassword(CONF.get("MQ_VAL2"));
+		factory.setVirtualHost(vhost);
+		factory.useSslProtocol();
+		Channel channel = factory.newConnection().createChannel();
+		channel.queuePurge(CONF.get("EXCHANGE_KEY"));
+		return channel;
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("waited 30 s for " + what, condition.getAsBoolean());
+	}
+
+	/** Starts an example as the README does, in the folder dir, its output going to dir/NAME.out. */
+	public static Process startExample(Class<?> example, File dir) throws IOException {
+		return new ProcessBuilder("java", "--add-opens", "java.base/jdk.internal.loader=ALL-UNNAMED",
+				"-Dfile.encoding=UTF-8", "-cp", new File("target/classes").getAbsolutePath(), example.getName())
+				.directory(dir).redirectErrorStream(true)
+				.redirectOutput(new File(dir, example.getSimpleName() + ".out")).start();
+	}
+
+	public static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** Whether an error file with this code was written into the folder since the given time. */
+	public static boolean errorFileSince(String folder, String code, long since) {
+		File[] files = new File(folder).listFiles(
+				(dir, name) -> name.endsWith("_" + code + ".xml") && new File(dir, name).lastModified() >= since - 1000);
+		return files != null && files.length > 0;
+	}
+}
