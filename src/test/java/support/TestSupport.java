@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Properties;
@@ -64,9 +65,14 @@ public final class TestSupport {
 		return matcher.group(1);
 	}
 
-	public static String stored(String seqNo, String ending) throws IOException {
+	/** The stand-in's SEQ_NO.xml (the report) or SEQ_NO.dw (the download result), or null. */
+	public static String stored(String seqNo, String ending) {
 		File file = new File(STORE, seqNo + ending);
-		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : null;
+		try {
+			return file.isFile() ? read(file) : null;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Changes a stored report inside its sfix:SFIX_Data, after its checksum was taken. */
@@ -76,8 +82,8 @@ public final class TestSupport {
 				"  <sfix:Description>tampered</sfix:Description>\n    </sfix:Information>").getBytes("UTF-8"));
 	}
 
-	/** A channel on the virtual host, with the member's queue emptied. */
-	public static Channel purgedQueue(String vhost) throws Exception {
+	/** A channel on the virtual host of the member's queue. */
+	public static Channel channel(String vhost) throws Exception {
 		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost(CONF.get("MQ_IP"));
 		factory.setPort(Integer.parseInt(CONF.get("MQ_PORT")));
@@ -85,9 +91,7 @@ public final class TestSupport {
 		factory.setPassword(CONF.get("MQ_VAL2"));
 		factory.setVirtualHost(vhost);
 		factory.useSslProtocol();
-		Channel channel = factory.newConnection().createChannel();
-		channel.queuePurge(CONF.get("EXCHANGE_KEY"));
-		return channel;
+		return factory.newConnection().createChannel();
 	}
 
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -97,12 +101,12 @@ public final class TestSupport {
 		assertTrue("waited 30 s for " + what, condition.getAsBoolean());
 	}
 
-	/** Starts an example as the README does, in the folder dir, its output going to dir/NAME.out. */
-	public static Process startExample(Class<?> example, File dir) throws IOException {
+	/** Starts an example as the README does, in the folder dir. */
+	public static Process startExample(Class<?> example, File dir, File output) throws IOException {
 		return new ProcessBuilder("java", "--add-opens", "java.base/jdk.internal.loader=ALL-UNNAMED",
 				"-Dfile.encoding=UTF-8", "-cp", new File("target/classes").getAbsolutePath(), example.getName())
 				.directory(dir).redirectErrorStream(true)
-				.redirectOutput(new File(dir, example.getSimpleName() + ".out")).start();
+				.redirectOutput(output).start();
 	}
 
 	public static String read(File file) throws IOException {
