@@ -3,6 +3,7 @@ package collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static support.TestSupport.CONF;
+import static support.TestSupport.report;
 import static support.TestSupport.errorFileSince;
 
 import java.io.File;
@@ -35,10 +36,10 @@ public class FileSenderTest {
 	}
 
 	@Test
-	public void anotherExchangeKeyGetsTheServersStatusAndReason() {
+	public void anotherExchangeKeyGetsTheServersStatusAndReason() throws Exception {
 		new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Collect");
 
-		Map<Integer, String> result = new FileSender(CONF.get("REST_BASE_URL"), "another-key").sender("xml_sample/Card.xml");
+		Map<Integer, String> result = new FileSender(CONF.get("REST_BASE_URL"), "another-key").sender(report("4640-2015-07260004", "2015-07-26T09:00:00"));
 
 		assertEquals("403", result.get(0));
 		assertEquals("Forbidden", result.get(1));

@@ -3,6 +3,7 @@ package example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static support.TestSupport.CONF;
+import static support.TestSupport.report;
 import static support.TestSupport.channel;
 import static support.TestSupport.errorFileSince;
 import static support.TestSupport.printedBy;
@@ -52,7 +53,7 @@ public class ExportExampleTest {
 		try {
 			waitFor("the example's consumer", () -> consumers(channel) == 1);
 			new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Collect");
-			seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender("xml_sample/NPKI.xml")));
+			seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report("4640-2015-07260003", "2015-07-26T09:00:00"))));
 
 			waitFor("the server to be told Y", () -> "Y".equals(stored(seqNo, ".dw")));
 			waitFor("the ack", () -> readQuietly(output).contains("File Download OK."));
@@ -61,7 +62,7 @@ public class ExportExampleTest {
 			example.destroy();
 			example.waitFor(30, TimeUnit.SECONDS);
 		}
-		assertEquals(stored(seqNo, ".xml"), read(new File(CONF.get("EXPORT_PATH"), "4640-2015-12150003_" + seqNo + ".xml")));
+		assertEquals(stored(seqNo, ".xml"), read(new File(CONF.get("EXPORT_PATH"), "4640-2015-07260003_" + seqNo + ".xml")));
 		Thread.sleep(1000);
 		assertEquals("an unacked message would be back in the queue", 0, channel.messageCount(QUEUE));
 	}

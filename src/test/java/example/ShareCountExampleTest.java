@@ -3,6 +3,7 @@ package example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static support.TestSupport.CONF;
+import static support.TestSupport.report;
 import static support.TestSupport.printedBy;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class ShareCountExampleTest {
 
 		assertTrue(printed, printed.matches("(?s)returnCount : \\d+\n"));
 		int count = Integer.parseInt(printed.replaceAll("\\D", ""));
-		assertEquals("000", new FileSender(CONF.get("REST_BASE_URL"), CONF.get("EXCHANGE_KEY")).sender("xml_sample/Bank.xml").get(0));
+		assertEquals("000", new FileSender(CONF.get("REST_BASE_URL"), CONF.get("EXCHANGE_KEY")).sender(report("4640-2015-07260001", "2015-07-26T09:00:00")).get(0));
 		assertEquals(String.valueOf(count + 1), HttpsClient.getShareCount(CONF.get("REST_BASE_URL"), "total", CONF.get("EXCHANGE_KEY")));
 	}
 }

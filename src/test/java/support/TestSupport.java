@@ -19,6 +19,11 @@ import java.util.regex.Pattern;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.ConnectionFactory;
 
+import sfix.Information;
+import sfix.SFIXData;
+import sfix.SFIXPackage;
+import sfix.Version;
+
 /**
  * What the tests share: the settings of api.properties, the stand-in's store (stubs/run/store,
  * SEQ_NO.xml and SEQ_NO.dw), RabbitMQ queues, captured output and examples started as users start
@@ -75,6 +80,23 @@ public final class TestSupport {
 		}
 	}
 
+	/** A report as a member writes it, with no header yet, in a temporary file. */
+	public static String report(String identification, String timestamp) throws Exception {
+		Information information = new Information();
+		information.setVersion(Version.SFIX_VER_1_0);
+		information.setIdentification(identification);
+		information.setTimestamp(timestamp);
+		information.setDescription("테스트");
+		SFIXData data = new SFIXData();
+		data.setInformation(information);
+		SFIXPackage sfixPackage = new SFIXPackage();
+		sfixPackage.setSFIXData(data);
+		File file = File.createTempFile("report", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), sfixPackage.toXml().getBytes("UTF-8"));
+		return file.getPath();
+	}
+
 	/** Changes a stored report inside its sfix:SFIX_Data, after its checksum was taken. */
 	public static void tamper(String seqNo) throws IOException {
 		String xml = stored(seqNo, ".xml");
@@ -82,7 +104,10 @@ public final class TestSupport {
 				"  <sfix:Description>tampered</sfix:Description>\n    </sfix:Information>").getBytes("UTF-8"));
 	}
 
-	/** A channel on the virtual host of the member's queue. */
+	/**
+	 * A channel on the virtual host of the member's queue. Its TLS context is its own: the JDK's
+	 * default one must not be made before an example has set its trust store.
+	 */
 	public static Channel channel(String vhost) throws Exception {
 		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost(CONF.get("MQ_IP"));
@@ -90,7 +115,7 @@ public final class TestSupport {
 		factory.setUsername(CONF.get("MQ_VAL1"));
 		factory.setPassword(CONF.get("MQ_VAL2"));
 		factory.setVirtualHost(vhost);
-		factory.useSslProtocol();
+		factory.useSslProtocol("TLSv1.2");
 		return factory.newConnection().createChannel();
 	}
 
