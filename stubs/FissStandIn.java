@@ -115,7 +115,10 @@ public class FissStandIn {
 		System.out.println("stand-in listening on " + conf.getProperty("REST_BASE_URL") + " with " + reports.size() + " reports");
 	}
 
-	/** Opens a channel on the virtual host and declares the member's durable queue there. */
+	/**
+	 * Opens a channel on the virtual host and declares the member's durable queue there, emptied:
+	 * its notices name reports of an earlier run, which this fresh store does not hold.
+	 */
 	static Channel memberQueue(SSLContext ssl, String vhost) throws Exception {
 		ConnectionFactory factory = new ConnectionFactory();
 		factory.setHost(conf.getProperty("MQ_IP"));
@@ -126,6 +129,7 @@ public class FissStandIn {
 		factory.useSslProtocol(ssl);
 		Channel channel = factory.newConnection().createChannel();
 		channel.queueDeclare(conf.getProperty("EXCHANGE_KEY"), true, false, false, null);
+		channel.queuePurge(conf.getProperty("EXCHANGE_KEY"));
 		return channel;
 	}
 

@@ -2,6 +2,7 @@ package migration;
 
 import static org.junit.Assert.assertEquals;
 import static support.TestSupport.CONF;
+import static support.TestSupport.channel;
 import static support.TestSupport.printedBy;
 import static support.TestSupport.report;
 import static support.TestSupport.seqNo;
@@ -41,6 +42,7 @@ public class MigFileGetterTest {
 		Arrays.sort(before);
 		Arrays.sort(after);
 		assertEquals(Arrays.asList(before), Arrays.asList(after));
+		channel(CONF.get("MQ_VHOST2")).queuePurge(KEY);
 	}
 
 	@Test
