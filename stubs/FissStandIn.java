@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -96,7 +97,7 @@ public class FissStandIn {
 		migrationChannel = memberQueue(ssl, conf.getProperty("MQ_VHOST2"));
 
 		File[] samples = new File("xml_sample").listFiles((dir, name) -> name.endsWith(".xml"));
-		java.util.Arrays.sort(samples);
+		Arrays.sort(samples);
 		for (File sample : samples) {
 			String xml = Files.readString(sample.toPath());
 			store(xml, tag(xml, "sfix:SFIX_Identification"), tag(xml, "sfix:SFIX_Time"));

@@ -36,10 +36,6 @@ public class FileSender implements CollectConstants {
 	private ErrorFileMaker errorFileMaker = new ErrorFileMaker(ERROR_FILE_DIRECTORY);
 	private String exchangeKey = null; 	// 교환 키
 
-	public FileSender() {
-
-	}
-
 	/**
 	 * FileSender 생성자
 	 *
