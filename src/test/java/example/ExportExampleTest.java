@@ -56,7 +56,7 @@ public class ExportExampleTest {
 			seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report("4640-2015-07260003", "2015-07-26T09:00:00"))));
 
 			waitFor("the server to be told Y", () -> "Y".equals(stored(seqNo, ".dw")));
-			waitFor("the ack", () -> readQuietly(output).contains("File Download OK."));
+			waitFor("the ack", () -> read(output).contains("File Download OK."));
 			Thread.sleep(1000);
 		} finally {
 			example.destroy();
@@ -65,14 +65,6 @@ public class ExportExampleTest {
 		assertEquals(stored(seqNo, ".xml"), read(new File(CONF.get("EXPORT_PATH"), "4640-2015-07260003_" + seqNo + ".xml")));
 		Thread.sleep(1000);
 		assertEquals("an unacked message would be back in the queue", 0, channel.messageCount(QUEUE));
-	}
-
-	private static String readQuietly(File file) {
-		try {
-			return read(file);
-		} catch (IOException e) {
-			return "";
-		}
 	}
 
 	@Test

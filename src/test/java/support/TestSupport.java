@@ -73,11 +73,7 @@ public final class TestSupport {
 	/** The stand-in's SEQ_NO.xml (the report) or SEQ_NO.dw (the download result), or null. */
 	public static String stored(String seqNo, String ending) {
 		File file = new File(STORE, seqNo + ending);
-		try {
-			return file.isFile() ? read(file) : null;
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return file.isFile() ? read(file) : null;
 	}
 
 	/** A report as a member writes it, with no header yet, in a temporary file. */
@@ -134,8 +130,12 @@ public final class TestSupport {
 				.redirectOutput(output).start();
 	}
 
-	public static String read(File file) throws IOException {
-		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	public static String read(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Whether an error file with this code was written into the folder since the given time. */
