@@ -166,6 +166,9 @@ public class ExportExample {
 							// Limit 2 keeps any later '=' in the value: "a = b=c" gives key "A"
 							// and value "b=c". A repeated key keeps its last value.
 							String[] values = line.split("=", 2);
+							if (values.length < 2) {
+								continue;
+							}
 
 							// 키는 대문자로 바꿔서 저장
 							String key = values[0].trim().toUpperCase();

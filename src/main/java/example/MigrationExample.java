@@ -177,6 +177,9 @@ public class MigrationExample {
 										// Limit 2 keeps later '=' in the value: "a = b=c" gives
 										// key "A" and value "b=c".
 										String[] values = line.split("=", 2);
+										if (values.length < 2) {
+											continue;
+										}
 
 										// 키는 대문자로 바꿔서 저장
 										String key = values[0].trim()
@@ -236,6 +239,9 @@ public class MigrationExample {
 				// 공백 or # 제외
 				if (!line.equals("") && line.startsWith("#") == false) {
 					String[] values = line.split("=", 2);
+					if (values.length < 2) {
+						continue;
+					}
 
 					// 키는 대문자로 바꿔서 저장
 					String key = values[0].trim().toUpperCase();

@@ -80,6 +80,9 @@ public class ShareCountExample {
 				// The limit of 2 keeps later '=' signs in the value, so "A=b=c" gives key "A" and
 				// value "b=c".
 				values = line.split("=", 2);
+				if (values.length < 2) {
+					continue;
+				}
 				// Keys are stored upper-cased, so lookups must use upper-case names. A repeated
 				// key keeps its last value.
 				String key = values[0].trim().toUpperCase();

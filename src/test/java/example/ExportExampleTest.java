@@ -6,6 +6,7 @@ import static support.TestSupport.CONF;
 import static support.TestSupport.report;
 import static support.TestSupport.channel;
 import static support.TestSupport.errorFileSince;
+import static support.TestSupport.exampleFolder;
 import static support.TestSupport.printedBy;
 import static support.TestSupport.read;
 import static support.TestSupport.seqNo;
@@ -15,7 +16,6 @@ import static support.TestSupport.waitFor;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -67,20 +67,33 @@ public class ExportExampleTest {
 		assertEquals("an unacked message would be back in the queue", 0, channel.messageCount(QUEUE));
 	}
 
-	@Test
-	public void aMissingExportPathGives004() throws Exception {
+	/** Runs the example in a folder whose settings name an absent EXPORT_PATH and end with the given lines. */
+	private String runWithAbsentExportPath(String lastLines) throws Exception {
 		File dir = folder.getRoot();
-		String settings = read(new File("api.properties")).replace("EXPORT_PATH=" + CONF.get("EXPORT_PATH"),
-				"EXPORT_PATH=" + new File(dir, "absent"));
-		Files.write(new File(dir, "api.properties").toPath(), settings.getBytes("UTF-8"));
-		Files.createSymbolicLink(new File(dir, "lib").toPath(), new File("lib").getAbsoluteFile().toPath());
+		exampleFolder(dir, read(new File("api.properties")).replace("EXPORT_PATH=" + CONF.get("EXPORT_PATH"),
+				"EXPORT_PATH=" + new File(dir, "absent")) + lastLines);
 		File output = folder.newFile("ExportExample.out");
-		long since = System.currentTimeMillis();
 
 		Process example = startExample(ExportExample.class, dir, output);
 
 		assertTrue(example.waitFor(60, TimeUnit.SECONDS));
-		assertTrue(read(output), read(output).contains("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오"));
+		return read(output);
+	}
+
+	@Test
+	public void aMissingExportPathGives004() throws Exception {
+		long since = System.currentTimeMillis();
+
+		String printed = runWithAbsentExportPath("");
+
+		assertTrue(printed, printed.contains("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오"));
 		assertTrue(errorFileSince(ExportConstants.ERROR_FILE_DIRECTORY, "004", since));
+	}
+
+	@Test
+	public void settingsLinesWithoutAnEqualsSignAreSkipped() throws Exception {
+		String printed = runWithAbsentExportPath("   \nNOT_A_SETTING\n");
+
+		assertTrue(printed, printed.contains("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오"));
 	}
 }

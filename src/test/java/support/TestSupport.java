@@ -130,6 +130,13 @@ public final class TestSupport {
 				.redirectOutput(output).start();
 	}
 
+	/** Lays out dir as the folder users start the examples from: these settings as api.properties, and lib. */
+	public static File exampleFolder(File dir, String settings) throws IOException {
+		Files.write(new File(dir, "api.properties").toPath(), settings.getBytes("UTF-8"));
+		Files.createSymbolicLink(new File(dir, "lib").toPath(), new File("lib").getAbsoluteFile().toPath());
+		return dir;
+	}
+
 	public static String read(File file) {
 		try {
 			return new String(Files.readAllBytes(file.toPath()), "UTF-8");
