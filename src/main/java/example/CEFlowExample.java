@@ -139,6 +139,7 @@ public class CEFlowExample {
 							fos.flush();
 						} catch (Exception ex) {
 							System.out.println(ex.getMessage());
+							throw ex;
 						} finally {
 							try {
 								fos.close();
@@ -242,6 +243,9 @@ public class CEFlowExample {
 								System.err.println("[ERROR] Channel을 생성할 수 없습니다");
 								errorFileMaker.makeErrorFile("181", "Channel을 생성할 수 없습니다");
 								m_log.error("", e);
+								m_connection.abort();
+								es.shutdown();
+								return;
 							}
 							try {
 								m_channel.basicQos(1);
@@ -251,10 +255,12 @@ public class CEFlowExample {
 							} catch (Exception e) {
 
 								m_log.error("", e);
+								m_connection.abort();
+								es.shutdown();
 							}
 						}
 					});
-					thread.run();
+					thread.start();
 				}
 			}
 		}

@@ -137,6 +137,7 @@ public class CollectExample {
 							fos.flush();
 						} catch (Exception ex) {
 							System.out.println(ex.getMessage());
+							throw ex;
 						} finally {
 							try {
 								fos.close();

@@ -124,6 +124,9 @@ public class ExportExample {
 					System.err.println("[ERROR] Channel을 생성할 수 없습니다");
 					errorFileMaker.makeErrorFile("181","Channel을 생성할 수 없습니다");
 					m_log.error("", e);
+					m_connection.abort();
+					es.shutdown();
+					return;
 				}
 				
 				try {
@@ -134,6 +137,8 @@ public class ExportExample {
 					 new FissQueueConsumer(m_channel, m_hmConf));
 				} catch (Exception e) {
 					m_log.error("", e);
+					m_connection.abort();
+					es.shutdown();
 				}
 				
 			}
@@ -194,6 +199,6 @@ public class ExportExample {
 				return bRet;
 			}
 		});
-		thread.run();
+		thread.start();
 	}
 }

@@ -137,6 +137,9 @@ public class MigrationExample {
 								System.err.println("[ERROR] Channel을 생성할 수 없습니다");
 								errorFileMaker.makeErrorFile("181","Channel을 생성할 수 없습니다");
 								m_log.error("", e);
+								m_connection.abort();
+								es.shutdown();
+								return;
 							}
 							
 							try {
@@ -146,6 +149,8 @@ public class MigrationExample {
 								 m_channel.basicConsume(qname, false, new FissMigQueueConsumer(m_channel, m_hmConf));
 							} catch (Exception e) {
 								m_log.error("", e);
+								m_connection.abort();
+								es.shutdown();
 							}
 						}
 
@@ -206,7 +211,7 @@ public class MigrationExample {
 							return bRet;
 						}
 					});
-					thread.run();
+					thread.start();
 				}
 			}
 		}

@@ -256,7 +256,7 @@ public class SFIXParserExample {
 	
 	/**
 	 * Parses an XML string into a DOM. On any parse or configuration error the exception is
-	 * dropped and null is returned.
+	 * printed and null is returned.
 	 */
 	public static Document getDocumentFromString(String xmlContent) {
 	    DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -269,6 +269,7 @@ public class SFIXParserExample {
 	        DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 	        doc = documentBuilder.parse(new InputSource(new StringReader(xmlContent)));
 	    } catch (SAXException | IOException | ParserConfigurationException e) {
+	        e.printStackTrace();
 	    }
 	    return doc;
 	}
