@@ -1,5 +1,7 @@
 package sfix;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -7,6 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A bank account target. The issue date is a plain string.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Account implements Target {
 
 	@XmlElement(name = "name")

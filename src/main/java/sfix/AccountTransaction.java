@@ -1,5 +1,7 @@
 package sfix;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -9,6 +11,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 */
 
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class AccountTransaction implements Target {
 
 	/**

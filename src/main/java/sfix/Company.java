@@ -1,5 +1,7 @@
 package sfix;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -7,6 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A company, as attacker or victim. It is written as object:Company_Name rather than object:Name.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Company implements Attacker, Victim {
 
 	@XmlElement(name = "name")

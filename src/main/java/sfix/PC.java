@@ -3,6 +3,8 @@ package sfix;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -11,6 +13,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * annotation is used in either role.
  */
 @XmlRootElement(name = "attacker")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PC implements Attacker, Victim {
 
 	/**

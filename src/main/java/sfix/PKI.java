@@ -1,5 +1,7 @@
 package sfix;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -8,6 +10,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * here.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PKI implements Target {
 
 	@XmlElement(name = "name")

@@ -1,5 +1,7 @@
 package sfix;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -7,6 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A natural person, as attacker or victim. Gender and nationality marshal as their constant names.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Person implements Attacker, Victim {
 
 	@XmlElement(name = "name")

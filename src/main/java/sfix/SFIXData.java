@@ -5,9 +5,9 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
+import javax.xml.bind.annotation.XmlElements;
 
 /**
  * JAXB binds the fields directly, so the getters and setters below play no part in the XML
@@ -19,13 +19,22 @@ public class SFIXData {
 	@XmlElement(name = "information")
 	private Information information;
 	
-	@XmlAnyElement
+	@XmlElementWrapper(name = "attackers")
+	@XmlElements({ @XmlElement(name = "pc", type = PC.class), @XmlElement(name = "person", type = Person.class),
+			@XmlElement(name = "smartphone", type = SmartPhone.class), @XmlElement(name = "tablet", type = Tablet.class),
+			@XmlElement(name = "company", type = Company.class) })
 	private List<Attacker> attackers = new ArrayList<Attacker>();
 	
-	@XmlAnyElement
+	@XmlElementWrapper(name = "victims")
+	@XmlElements({ @XmlElement(name = "pc", type = PC.class), @XmlElement(name = "person", type = Person.class),
+			@XmlElement(name = "smartphone", type = SmartPhone.class), @XmlElement(name = "tablet", type = Tablet.class),
+			@XmlElement(name = "company", type = Company.class) })
 	private List<Victim> victims = new ArrayList<Victim>();
 	
-	@XmlAnyElement
+	@XmlElementWrapper(name = "targets")
+	@XmlElements({ @XmlElement(name = "account", type = Account.class), @XmlElement(name = "card", type = Card.class),
+			@XmlElement(name = "pki", type = PKI.class), @XmlElement(name = "accountTransaction", type = AccountTransaction.class),
+			@XmlElement(name = "cardTransaction", type = CardTransaction.class) })
 	private List<Target> targets = new ArrayList<Target>();
 	
 	/**

@@ -3,6 +3,8 @@ package sfix;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -10,6 +12,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A tablet, as attacker or victim: the SmartPhone fields with a UUID.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Tablet implements Attacker, Victim {
 
 	@XmlElement(name = "accessTime")

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.bind.JAXBContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -56,8 +59,7 @@ public class SFIXPackageTest {
 		return parties;
 	}
 
-	@Test
-	public void everyKindIsWrittenUnderItsOwnElementWithItsFields() throws Exception {
+	private static SFIXData everyKind() {
 		SFIXData data = new SFIXData();
 		for (Object party : everyParty()) {
 			data.addAttacker((Attacker) party);
@@ -82,8 +84,12 @@ public class SFIXPackageTest {
 		CardTransaction cardTransaction = new CardTransaction();
 		cardTransaction.setUseType(CardUseType.CDATM);
 		data.addTarget(cardTransaction);
+		return data;
+	}
 
-		Document doc = write(data);
+	@Test
+	public void everyKindIsWrittenUnderItsOwnElementWithItsFields() throws Exception {
+		Document doc = write(everyKind());
 
 		for (String section : new String[] { "sfix:Attackers", "sfix:Victims" }) {
 			assertEquals("홍길동", field(doc, section, "sfix:Person", "object:Name"));
@@ -104,6 +110,30 @@ public class SFIXPackageTest {
 		assertEquals("증권용 개인", field(doc, "sfix:Targets", "sfix:NPKI", "object:PKI_Type"));
 		assertEquals("1000", field(doc, "sfix:Targets", "sfix:Account_Transaction", "object:Deposit_Money"));
 		assertEquals("CD/ATM", field(doc, "sfix:Targets", "sfix:Card_Transaction", "object:Use_Type"));
+	}
+
+	@Test
+	public void jaxbWritesAndReadsBackEveryKindWithItsFields() throws Exception {
+		SFIXPackage sfixPackage = new SFIXPackage();
+		sfixPackage.setSFIXData(everyKind());
+		JAXBContext context = JAXBContext.newInstance(SFIXPackage.class);
+		StringWriter xml = new StringWriter();
+		context.createMarshaller().marshal(sfixPackage, xml);
+
+		SFIXData data = ((SFIXPackage) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()))).getData();
+
+		for (List<?> parties : Arrays.asList(data.getAttackers(), data.getVictims())) {
+			assertEquals("홍길동", ((Person) parties.get(0)).getName());
+			assertEquals("203.0.113.10", ((PC) parties.get(1)).getIpAddress());
+			assertEquals("ko", ((SmartPhone) parties.get(2)).getLocaleLanguage());
+			assertEquals("uuid-1", ((Tablet) parties.get(3)).getUuid());
+			assertEquals("대표", ((Company) parties.get(4)).getOwnerName());
+		}
+		assertEquals("391-100-111", ((Account) data.getTargets().get(0)).getAccountNumber());
+		assertEquals(CardType.CHECK, ((Card) data.getTargets().get(1)).getCardType());
+		assertEquals(PkiType.STOCKINDIVIDUAL, ((PKI) data.getTargets().get(2)).getType());
+		assertEquals("1000", ((AccountTransaction) data.getTargets().get(3)).getDepositMoney());
+		assertEquals(CardUseType.CDATM, ((CardTransaction) data.getTargets().get(4)).getUseType());
 	}
 
 	@Test
