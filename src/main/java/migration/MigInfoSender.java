@@ -138,6 +138,7 @@ public class MigInfoSender implements MigrationConstants{
 						log.info(e.getMessage(), e);
 						sendResult.put(0, "034");
 						sendResult.put(1, "서버로 부터 응답을 읽는데 오류가 있습니다");
+						return sendResult;
 					}
 					
 					try {
@@ -182,8 +183,8 @@ public class MigInfoSender implements MigrationConstants{
 						sendResult.put(0, String.valueOf(statusCode));
 						sendResult.put(1, sl.getReasonPhrase());
 					}
-				} else {
-					// This also runs when execute threw, so the 131 entries replace the 190 ones.
+				} else if (sendResult.isEmpty()) {
+					// When execute threw, its 190 entries stay.
 					System.out.println("[FISS Migration] [ERROR] API 서버 응답에 문제가 있습니다");
 					errorFileMaker.makeErrorFile("131", "API 서버 응답에 문제가 있습니다");
 					
