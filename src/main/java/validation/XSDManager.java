@@ -100,9 +100,10 @@ public class XSDManager {
 
 	/**
 	 * Only direct children of the root named import, in any case, are considered. The first
-	 * attribute is taken as the namespace and the second as the file name, so such elements need
-	 * at least two attributes. The name is resolved against the schema's directory: for xsd/a.xsd
-	 * and "b.xsd" the location is xsd/b.xsd. A repeated namespace keeps the last location.
+	 * attribute is taken as the namespace and the second as the file name, so such elements with
+	 * fewer than two attributes are skipped. The name is resolved against the schema's directory:
+	 * for xsd/a.xsd and "b.xsd" the location is xsd/b.xsd. A repeated namespace keeps the last
+	 * location.
 	 */
 	private void loadImportSchema() {
 
@@ -111,7 +112,7 @@ public class XSDManager {
 
 		for (Element e : root.getChildren()) {
 			List<Attribute> attrs = e.getAttributes();
-			if (attrs.size() > 0) {
+			if (attrs.size() > 1) {
 				if (e.getName().toUpperCase().equals(XSDManager.IMPORT_ATTR_NAME)) {
 					String name_space = attrs.get(0).getValue();
 					String schema_name = attrs.get(1).getValue();					
@@ -191,9 +192,10 @@ public class XSDManager {
 			} catch (JDOMException jde) {
 				// (1)schema-validity or (2)exceptions
 				result.add("150");
-				// The cause is expected to be a SAXParseException, whose message parseException
-				// turns into user text.
-				result.add(this.parseException((SAXParseException) jde.getCause()));
+				// A SAXParseException cause is turned into user text by parseException; any other
+				// failure, such as a schema that does not compile, keeps its own message.
+				result.add(jde.getCause() instanceof SAXParseException
+						? this.parseException((SAXParseException) jde.getCause()) : jde.getMessage());
 			} catch (IOException e) {
 				// Some I/O error occurs
 				result.add("120");
@@ -226,7 +228,8 @@ public class XSDManager {
 			} catch (JDOMException jde) { // (1)schema-validity or
 											// (2)exceptions
 				result.add("150");
-				result.add(this.parseException((SAXParseException) jde.getCause()));
+				result.add(jde.getCause() instanceof SAXParseException
+						? this.parseException((SAXParseException) jde.getCause()) : jde.getMessage());
 			} catch (IOException e) { // Some I/O error
 										// occurs
 				result.add("120");
@@ -261,16 +264,21 @@ public class XSDManager {
 			String[] arr = str.split("'");
 
 			if (arr[1].isEmpty())
-				result = String.format("%s 항목이 비어있습니다.", arr[3]);
+				result = String.format("%s 항목이 비어있습니다.", arr[5]);
 			else
-				result = String.format("%s 값은 %s 패턴에 대해 적합하지 않습니다. ", arr[1], arr[5]);
+				result = String.format("%s 값은 %s 패턴에 대해 적합하지 않습니다. ", arr[1], arr[3]);
 
 		} else if (str.startsWith("cvc-complex-type")) {
 
 			String[] arr = str.split("'");
-			String[] arr2 = arr[3].split(":");
 			System.out.println(str);
-			result = String.format("%s 해당위치에 %s 항목이 없습니다. ", arr[1], arr2[2].replace("}", ""));
+			if (arr.length > 3) {
+				// '{"namespace":name}' or, with no namespace, '{name}': the name is the last part
+				String[] arr2 = arr[3].split(":");
+				result = String.format("%s 해당위치에 %s 항목이 없습니다. ", arr[1],
+						arr2[arr2.length - 1].replace("{", "").replace("}", ""));
+			} else
+				result = str;
 
 		} else if (str.startsWith("cvc-datatype-valid")) {
 

@@ -28,6 +28,20 @@ public class XSDManagerTest {
 	}
 
 	@Test
+	public void anAttributeTheSchemaDoesNotAllowGives150() {
+		List<String> error = new XSDManager().validationByString(XSD,
+				"<r:Report xmlns:r=\"http://test.fiss/report\" extra=\"1\"><r:Level>긴급</r:Level></r:Report>");
+
+		assertEquals("150", error.get(0));
+		assertEquals("extra 해당위치에 Report 항목이 없습니다. ", error.get(1));
+	}
+
+	@Test
+	public void anImportWithOnlyANamespaceNamesNoFileToCheck() {
+		assertEquals(0, new XSDManager().read("src/test/resources/xsd/namespace-import.xsd").size());
+	}
+
+	@Test
 	public void aMissingImportedSchemaGives140() {
 		List<String> error = new XSDManager().read("src/test/resources/xsd/missing-import.xsd");
 
