@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
@@ -24,6 +25,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
@@ -76,8 +78,9 @@ public class FileGetter implements ExportConstants {
 		Map<Integer, String> getResult = new HashMap<Integer, String>();
 	
 		HttpEntity resEntity = null;
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = HttpsClient.getHttpsClient();
+			httpClient = HttpsClient.getHttpsClient();
 			HttpGet get = new HttpGet(serverUrl);
 			
 			// Time out 을 설정하기 위해서
@@ -136,13 +139,14 @@ public class FileGetter implements ExportConstants {
 							int sidx = theString.indexOf("<sfix:SFIX_Data>");
 							int eidx = theString.lastIndexOf("</sfix:SFIX_Data>"); 
 							
-							String shaString = theString.substring(sidx, (eidx + "</sfix:SFIX_Data>".length()));							
+							// A body without both tags has nothing to check, and fails the check (121)
+							String shaString = sidx < 0 || eidx < sidx ? null : theString.substring(sidx, (eidx + "</sfix:SFIX_Data>".length()));							
 													
 							FileOutputStream fs = null;
 							try{
 								// The digest is compared case-sensitively with the header, so the
 								// header must be lowercase hex as produced by bytesToHex.
-								String fileSha256 = hash256(shaString);
+								String fileSha256 = shaString == null ? null : hash256(shaString);
 								
 								if (headerSha256.equals(fileSha256)) {
 									
@@ -152,7 +156,7 @@ public class FileGetter implements ExportConstants {
 									fs = new FileOutputStream(resolveInDirectory(fileDir, fileName));
 									
 									// xml 파일을 저장하기 위해서 Stream 으로 저장
-									IOUtils.write(theString, fs);
+									IOUtils.write(theString, fs, "UTF-8");
 									// Closed here so the file is complete before success is
 									// returned. Closing again in finally has no further effect.
 									fs.close();
@@ -287,8 +291,8 @@ public class FileGetter implements ExportConstants {
 			getResult.put(1, "파일을 저장하는데 문제가 발생 했습니다");
 			return getResult;
 		} finally {
-			// Runs on every return path and consumes the entity so the response stream is
-			// finished.
+			// Runs on every return path, consumes the entity so the response stream is finished,
+			// and closes the client.
 			if ( resEntity != null) {
 				try {
 					EntityUtils.consume(resEntity);
@@ -296,6 +300,7 @@ public class FileGetter implements ExportConstants {
 					log.error(e.getMessage(), e);
 	            }
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 	}
 	
@@ -326,7 +331,7 @@ public class FileGetter implements ExportConstants {
      */
     public static String hash256(String data) throws NoSuchAlgorithmException {
     	MessageDigest md = MessageDigest.getInstance("SHA-256");
-    	md.update(data.getBytes()); // byte 배열형태로 데이터 변환
+    	md.update(data.getBytes(StandardCharsets.UTF_8)); // byte 배열형태로 데이터 변환
 
         return bytesToHex(md.digest());
     }
@@ -353,9 +358,10 @@ public class FileGetter implements ExportConstants {
 	public void ackGetFile(String exchange_key,  InfoKey infoKey , String dw_yn) {
 		// Reports the download as "Y" or "N". Any failure here is only printed, so the caller
 		// never learns whether the ack arrived.
+		HttpClient client = null;
 		try { 
 
-			HttpClient client = HttpsClient.getHttpsClient();
+			client = HttpsClient.getHttpsClient();
 			
 			HttpPost get = new HttpPost(String.format(ACK_RECIVE_FILE_BASE_URL, url));
 			
@@ -374,8 +380,11 @@ public class FileGetter implements ExportConstants {
 					System.out.println(result);
 				}
 			}
+			EntityUtils.consume(entity);
 		} catch (Exception e) {			 
 			e.printStackTrace();
-		} 
+		} finally {
+			HttpClientUtils.closeQuietly(client);
+		}
 	}	
 }

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
@@ -33,6 +34,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -63,10 +65,11 @@ public class MigFileGetter implements MigrationConstants{
 	public Map<Integer, String> getter(String exchangeKey, String baseDir, InfoKey infoKey) {
 		Map<Integer,String> getResult = new HashMap<Integer,String>();
 		HttpEntity resEntity = null;
+		HttpClient httpClient = null;
 
 		try{
 
-			HttpClient httpClient = HttpsClient.getHttpsClient();
+			httpClient = HttpsClient.getHttpsClient();
 			HttpGet get = new HttpGet(serverUrl);
 			
 			//CONNECTION TIMEOUT 2분
@@ -273,6 +276,7 @@ public class MigFileGetter implements MigrationConstants{
 					log.error(e.getMessage(), e);
 				}
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 	}
 	
@@ -287,6 +291,9 @@ public class MigFileGetter implements MigrationConstants{
 		boolean result = true;
 		int sidx = xml.indexOf("<sfix:SFIX_Data>");
 		int eidx = xml.lastIndexOf("</sfix:SFIX_Data>");
+		if (sidx < 0 || eidx < sidx) {
+			return false;
+		}
 		String shaString = xml.substring(sidx, eidx + "</sfix:SFIX_Data>".length());
 		String sha256Value = "";
 		try {
@@ -305,7 +312,7 @@ public class MigFileGetter implements MigrationConstants{
 	
 	public String hash256(String data) throws NoSuchAlgorithmException {
 		MessageDigest md = MessageDigest.getInstance("SHA-256");
-		md.update(data.getBytes());
+		md.update(data.getBytes(StandardCharsets.UTF_8));
 		return bytesToHex(md.digest());
 	}
 

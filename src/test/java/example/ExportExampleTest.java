@@ -43,17 +43,17 @@ public class ExportExampleTest {
 		}
 	}
 
-	@Test
-	public void downloadsEachNoticedReportTellsTheServerYAndAcksTheMessage() throws Exception {
+	/** Starts the example with these java options, sends a report with Korean text and checks that it arrives. */
+	private void receivesAReport(String identification, String... options) throws Exception {
 		Channel channel = channel(CONF.get("MQ_VHOST"));
 		channel.queuePurge(QUEUE);
 		File output = folder.newFile("ExportExample.out");
-		Process example = startExample(ExportExample.class, new File("."), output);
+		Process example = startExample(ExportExample.class, new File("."), output, options);
 		String seqNo;
 		try {
 			waitFor("the example's consumer", () -> consumers(channel) == 1);
 			new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Collect");
-			seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report("4640-2015-07260003", "2015-07-26T09:00:00"))));
+			seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report(identification, "2015-07-26T09:00:00"))));
 
 			waitFor("the server to be told Y", () -> "Y".equals(stored(seqNo, ".dw")));
 			waitFor("the ack", () -> read(output).contains("File Download OK."));
@@ -62,9 +62,19 @@ public class ExportExampleTest {
 			example.destroy();
 			example.waitFor(30, TimeUnit.SECONDS);
 		}
-		assertEquals(stored(seqNo, ".xml"), read(new File(CONF.get("EXPORT_PATH"), "4640-2015-07260003_" + seqNo + ".xml")));
+		assertEquals(stored(seqNo, ".xml"), read(new File(CONF.get("EXPORT_PATH"), identification + "_" + seqNo + ".xml")));
 		Thread.sleep(1000);
 		assertEquals("an unacked message would be back in the queue", 0, channel.messageCount(QUEUE));
+	}
+
+	@Test
+	public void downloadsEachNoticedReportTellsTheServerYAndAcksTheMessage() throws Exception {
+		receivesAReport("4640-2015-07260003");
+	}
+
+	@Test
+	public void aReportIsCheckedAndSavedAsUtf8WhereTheDefaultCharsetIsAnother() throws Exception {
+		receivesAReport("4640-2015-07260004", "-Dfile.encoding=ISO-8859-1");
 	}
 
 	/** Runs the example in a folder whose settings name an absent EXPORT_PATH and end with the given lines. */

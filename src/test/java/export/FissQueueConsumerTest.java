@@ -10,7 +10,6 @@ import static support.TestSupport.errorFileSince;
 import static support.TestSupport.printedBy;
 import static support.TestSupport.seqNo;
 import static support.TestSupport.stored;
-import static support.TestSupport.tamper;
 import static support.TestSupport.waitFor;
 
 import java.io.File;
@@ -21,24 +20,25 @@ import com.rabbitmq.client.Channel;
 
 import collect.FileSender;
 import common.CertKeyStore;
+import support.TestSupport;
 
 public class FissQueueConsumerTest {
 
 	private static final String QUEUE = CONF.get("EXCHANGE_KEY");
 
-	@Test
-	public void aReportWhoseChecksumDoesNotMatchGives121IsNotSavedOrAckedAndTheServerIsToldN() throws Exception {
+	/** A stored report, once changed, gives 121: it is not saved or acked and the server is told N. */
+	private void refusedOnceChanged(String identification, Change change) throws Exception {
 		new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Export");
 		Channel channel = channel(CONF.get("MQ_VHOST"));
 		channel.queuePurge(QUEUE);
-		String seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report("4640-2015-07260002", "2015-07-26T09:00:00"))));
-		tamper(seqNo);
+		String seqNo = seqNo(printedBy(out -> new FileSender(CONF.get("REST_BASE_URL"), QUEUE).sender(report(identification, "2015-07-26T09:00:00"))));
+		change.apply(seqNo);
 		long since = System.currentTimeMillis();
 
 		channel.basicConsume(QUEUE, false, new FissQueueConsumer(channel, CONF));
 
 		waitFor("the server to be told N", () -> "N".equals(stored(seqNo, ".dw")));
-		assertFalse(new File(CONF.get("EXPORT_PATH"), "4640-2015-07260002_" + seqNo + ".xml").exists());
+		assertFalse(new File(CONF.get("EXPORT_PATH"), identification + "_" + seqNo + ".xml").exists());
 		assertTrue(errorFileSince(ExportConstants.ERROR_FILE_DIRECTORY, "121", since));
 		channel.getConnection().close();
 		Channel after = channel(CONF.get("MQ_VHOST"));
@@ -50,5 +50,19 @@ public class FissQueueConsumerTest {
 			}
 		});
 		after.queuePurge(QUEUE);
+	}
+
+	private interface Change {
+		void apply(String seqNo) throws Exception;
+	}
+
+	@Test
+	public void aReportWhoseChecksumDoesNotMatchGives121IsNotSavedOrAckedAndTheServerIsToldN() throws Exception {
+		refusedOnceChanged("4640-2015-07260002", TestSupport::tamper);
+	}
+
+	@Test
+	public void aReportWithoutItsDataTagsGives121() throws Exception {
+		refusedOnceChanged("4640-2015-07260005", TestSupport::untag);
 	}
 }

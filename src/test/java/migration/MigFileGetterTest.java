@@ -6,7 +6,6 @@ import static support.TestSupport.channel;
 import static support.TestSupport.printedBy;
 import static support.TestSupport.report;
 import static support.TestSupport.seqNo;
-import static support.TestSupport.tamper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -17,6 +16,7 @@ import org.junit.Test;
 
 import collect.FileSender;
 import common.CertKeyStore;
+import support.TestSupport;
 
 public class MigFileGetterTest {
 
@@ -27,11 +27,15 @@ public class MigFileGetterTest {
 		new CertKeyStore().getCertKeyStore(SERVER, "Migration");
 	}
 
-	@Test
-	public void aReportWhoseChecksumDoesNotMatchGives121AndTheUnzippedFolderIsRemoved() throws Exception {
-		tamper(seqNo(printedBy(out -> new FileSender(SERVER, KEY).sender(report("4640-2015-12200001", "2015-12-20T10:00:00")))));
+	private interface Change {
+		void apply(String seqNo) throws Exception;
+	}
+
+	/** The only report of that day, once changed, gives 121 and leaves MIGRATION_PATH as it was. */
+	private void refusedOnceChanged(String day, Change change) throws Exception {
+		change.apply(seqNo(printedBy(out -> new FileSender(SERVER, KEY).sender(report("4640-2015-12200001", day + "T10:00:00")))));
 		InfoKey infoKey = new InfoKey();
-		infoKey.seq_no = seqNo(printedBy(out -> new MigInfoSender(SERVER, KEY).sender("2015-12-20", "2015-12-20")));
+		infoKey.seq_no = seqNo(printedBy(out -> new MigInfoSender(SERVER, KEY).sender(day, day)));
 		File migrationPath = new File(CONF.get("MIGRATION_PATH"));
 		String[] before = migrationPath.list();
 
@@ -43,6 +47,16 @@ public class MigFileGetterTest {
 		Arrays.sort(after);
 		assertEquals(Arrays.asList(before), Arrays.asList(after));
 		channel(CONF.get("MQ_VHOST2")).queuePurge(KEY);
+	}
+
+	@Test
+	public void aReportWhoseChecksumDoesNotMatchGives121AndTheUnzippedFolderIsRemoved() throws Exception {
+		refusedOnceChanged("2015-12-20", TestSupport::tamper);
+	}
+
+	@Test
+	public void aReportWithoutItsDataTagsGives121() throws Exception {
+		refusedOnceChanged("2015-12-21", TestSupport::untag);
 	}
 
 	@Test

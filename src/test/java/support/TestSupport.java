@@ -10,7 +10,10 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -100,6 +103,12 @@ public final class TestSupport {
 				"  <sfix:Description>tampered</sfix:Description>\n    </sfix:Information>").getBytes("UTF-8"));
 	}
 
+	/** Renames a stored report's sfix:SFIX_Data element, so that its body holds no data to check. */
+	public static void untag(String seqNo) throws IOException {
+		Files.write(new File(STORE, seqNo + ".xml").toPath(),
+				stored(seqNo, ".xml").replace("sfix:SFIX_Data>", "sfix:Data>").getBytes("UTF-8"));
+	}
+
 	/**
 	 * A channel on the virtual host of the member's queue. Its TLS context is its own: the JDK's
 	 * default one must not be made before an example has set its trust store.
@@ -122,12 +131,13 @@ public final class TestSupport {
 		assertTrue("waited 30 s for " + what, condition.getAsBoolean());
 	}
 
-	/** Starts an example as the README does, in the folder dir. */
-	public static Process startExample(Class<?> example, File dir, File output) throws IOException {
-		return new ProcessBuilder("java", "--add-opens", "java.base/jdk.internal.loader=ALL-UNNAMED",
-				"-Dfile.encoding=UTF-8", "-cp", new File("target/classes").getAbsolutePath(), example.getName())
-				.directory(dir).redirectErrorStream(true)
-				.redirectOutput(output).start();
+	/** Starts an example as the README does, in the folder dir; later options override the README's. */
+	public static Process startExample(Class<?> example, File dir, File output, String... options) throws IOException {
+		List<String> command = new ArrayList<String>(Arrays.asList("java", "--add-opens",
+				"java.base/jdk.internal.loader=ALL-UNNAMED", "-Dfile.encoding=UTF-8"));
+		command.addAll(Arrays.asList(options));
+		command.addAll(Arrays.asList("-cp", new File("target/classes").getAbsolutePath(), example.getName()));
+		return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
 	}
 
 	/** Lays out dir as the folder users start the examples from: these settings as api.properties, and lib. */
