@@ -20,6 +20,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.util.EntityUtils;
@@ -117,6 +118,7 @@ public class FileSender implements CollectConstants {
 			return sendResult;
 		} finally {
 			EntityUtils.consumeQuietly(response.getEntity());
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 	}
 

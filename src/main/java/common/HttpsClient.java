@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
@@ -83,8 +84,9 @@ public class HttpsClient implements CollectConstants{
 	
 	public static String getShareCount(String serverUrl,String kind,String exchangeKey){
 		String result ="";
+		HttpClient client = null;
 		try {
-			HttpClient client = HttpsClient.getHttpsClient();
+			client = HttpsClient.getHttpsClient();
 			HttpGet get = new HttpGet(String.format("https://%s/common/share/count",serverUrl));
 			get.addHeader("echg_key",exchangeKey);
 			get.addHeader("type",kind);
@@ -102,7 +104,9 @@ public class HttpsClient implements CollectConstants{
 			EntityUtils.consume(entity);
 
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
+		} finally {
+			HttpClientUtils.closeQuietly(client);
 		}
 		return result;
 	}

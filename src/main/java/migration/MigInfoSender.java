@@ -19,6 +19,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
 
@@ -71,8 +72,8 @@ public class MigInfoSender implements MigrationConstants{
 		InputStreamReader is = null;		// 서버로 부터 받는데 필요한 객체
 		BufferedReader br = null;			// 서버로 부터 받는데 필요한 객체
 		
-		// The finally block releases the entity and readers on every path, including when an
-		// exception escapes.
+		// The finally block releases the entity, readers and client on every path, including
+		// when an exception escapes.
 		try {
 			//Http관련 module 생성 및 할당
 			try {
@@ -207,6 +208,7 @@ public class MigInfoSender implements MigrationConstants{
 			} catch (IOException e) {
 				log.error(e.getMessage(), e);
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 		
 		return sendResult;
