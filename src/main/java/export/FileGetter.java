@@ -380,7 +380,6 @@ public class FileGetter implements ExportConstants {
 					System.out.println(result);
 				}
 			}
-			EntityUtils.consume(entity);
 		} catch (Exception e) {			 
 			e.printStackTrace();
 		} finally {
