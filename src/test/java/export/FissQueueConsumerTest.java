@@ -27,7 +27,7 @@ public class FissQueueConsumerTest {
 	private static final String QUEUE = CONF.get("EXCHANGE_KEY");
 
 	/** A stored report, once changed, gives 121: it is not saved or acked and the server is told N. */
-	private void refusedOnceChanged(String identification, Change change) throws Exception {
+	private void refusedOnceChanged(String identification, TestSupport.Change change) throws Exception {
 		new CertKeyStore().getCertKeyStore(CONF.get("REST_BASE_URL"), "Export");
 		Channel channel = channel(CONF.get("MQ_VHOST"));
 		channel.queuePurge(QUEUE);
@@ -50,10 +50,6 @@ public class FissQueueConsumerTest {
 			}
 		});
 		after.queuePurge(QUEUE);
-	}
-
-	private interface Change {
-		void apply(String seqNo) throws Exception;
 	}
 
 	@Test

@@ -27,12 +27,8 @@ public class MigFileGetterTest {
 		new CertKeyStore().getCertKeyStore(SERVER, "Migration");
 	}
 
-	private interface Change {
-		void apply(String seqNo) throws Exception;
-	}
-
 	/** The only report of that day, once changed, gives 121 and leaves MIGRATION_PATH as it was. */
-	private void refusedOnceChanged(String day, Change change) throws Exception {
+	private void refusedOnceChanged(String day, TestSupport.Change change) throws Exception {
 		change.apply(seqNo(printedBy(out -> new FileSender(SERVER, KEY).sender(report("4640-2015-12200001", day + "T10:00:00")))));
 		InfoKey infoKey = new InfoKey();
 		infoKey.seq_no = seqNo(printedBy(out -> new MigInfoSender(SERVER, KEY).sender(day, day)));

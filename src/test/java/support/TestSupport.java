@@ -103,6 +103,11 @@ public final class TestSupport {
 				"  <sfix:Description>tampered</sfix:Description>\n    </sfix:Information>").getBytes("UTF-8"));
 	}
 
+	/** A change to the stand-in's stored report of this seq_no, such as tamper or untag. */
+	public interface Change {
+		void apply(String seqNo) throws Exception;
+	}
+
 	/** Renames a stored report's sfix:SFIX_Data element, so that its body holds no data to check. */
 	public static void untag(String seqNo) throws IOException {
 		Files.write(new File(STORE, seqNo + ".xml").toPath(),
