@@ -1,5 +1,6 @@
 package export;
 
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.HttpsClient;
 
@@ -160,14 +161,14 @@ public class FileGetter implements ExportConstants {
 									// Closed here so the file is complete before success is
 									// returned. Closing again in finally has no further effect.
 									fs.close();
-									getResult.put(0, "000");									
+									getResult.put(0, ErrorCode.SUCCESS_CODE_000);									
 									return getResult;
 
 								} else { //checksum 체크 실패 시 
 									System.out.println("[FISS Export] [ERROR] SFIX checksum과, 공유파일의 checksum 값이 다릅니다");
 									log.error("SFIX checksum과, 공유파일의 checksum 값이 다릅니다");
-									errorFileMaker.makeErrorFile("121", "SFIX checksum과, 공유파일의 checksum 값이 다릅니다");
-									getResult.put(0, "121");
+									errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_121, "SFIX checksum과, 공유파일의 checksum 값이 다릅니다");
+									getResult.put(0, ErrorCode.ERROR_CODE_121);
 									getResult.put(1, "SFIX checksum과, 공유파일의 checksum 값이 다릅니다");
 									return getResult;
 								}
@@ -175,8 +176,8 @@ public class FileGetter implements ExportConstants {
 							} catch (java.security.NoSuchAlgorithmException e) {
 								System.out.println("[FISS Export] [ERROR] checksum 확인이 실패 하였습니다");
 								log.error(e.getMessage(), e);
-								errorFileMaker.makeErrorFile("111", "checksum 확인이 실패 하였습니다");
-								getResult.put(0, "111");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_111, "checksum 확인이 실패 하였습니다");
+								getResult.put(0, ErrorCode.ERROR_CODE_111);
 								getResult.put(1, "checksum 확인이 실패 하였습니다");								
 								return getResult;
 							} finally {
@@ -188,8 +189,8 @@ public class FileGetter implements ExportConstants {
 							//checksum 값 누락시.
 							System.out.println("[FISS Export] [ERROR] SFIX 공유정보에 checksum 값이 없습니다");
 							log.error("SFIX 공유정보에 checksum 값이 없습니다");
-							errorFileMaker.makeErrorFile("122", "SFIX 공유정보에 checksum 값이 없습니다");
-							getResult.put(0, "122");
+							errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_122, "SFIX 공유정보에 checksum 값이 없습니다");
+							getResult.put(0, ErrorCode.ERROR_CODE_122);
 							getResult.put(1, "SFIX 공유정보에 checksum 값이 없습니다");
 							return getResult;
 						}
@@ -198,7 +199,7 @@ public class FileGetter implements ExportConstants {
 						log.info("response Entity ");
 						// Unlike the other failures, no error file is written when the response
 						// has no entity.
-						getResult.put(0, "131");
+						getResult.put(0, ErrorCode.ERROR_CODE_131);
 						getResult.put(1, "API 서버 응답에 문제가 있습니다");
 						return getResult;
 					}
@@ -215,9 +216,9 @@ public class FileGetter implements ExportConstants {
 						is = new InputStreamReader(resEntity.getContent());
 					} catch (IOException e) {
 						System.out.println("[FISS Collect] [ERROR] 서버로 부터 응답을 읽는데 오류가 있습니다");
-						errorFileMaker.makeErrorFile("034", "서버로 부터 응답을 읽는데 오류가 있습니다");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_034, "서버로 부터 응답을 읽는데 오류가 있습니다");
 						log.error(e.getMessage(), e);					
-						getResult.put(0, "034");
+						getResult.put(0, ErrorCode.ERROR_CODE_034);
 						getResult.put(1, "서버로 부터 응답을 읽는데 오류가 있습니다");
 						return getResult;
 					}
@@ -233,9 +234,9 @@ public class FileGetter implements ExportConstants {
 						return getResult;
 					} catch (IOException e) {
 						System.out.println("[FISS Collect] [ERROR] 서버로 응답에 오류가 있습니다"); 
-						errorFileMaker.makeErrorFile("033", "서버로 응답에 오류가 있습니다");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_033, "서버로 응답에 오류가 있습니다");
 						log.error(e.getMessage(), e);
-						getResult.put(0, "033");
+						getResult.put(0, ErrorCode.ERROR_CODE_033);
 						getResult.put(1, "서버로 응답에 오류가 있습니다");
 						return getResult;					
 					}				
@@ -244,8 +245,8 @@ public class FileGetter implements ExportConstants {
 				// HTTP Status가 200 코드가 아닌 경우 에러 처리 합니다.
 				System.out.println("[FISS Export] [ERROR] API 서버 응답에 문제가 있습니다");
 				log.error("API 서버 응답에 문제가 있습니다");
-				errorFileMaker.makeErrorFile("131", "API 서버 응답에 문제가 있습니다");
-				getResult.put(0, "131");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_131, "API 서버 응답에 문제가 있습니다");
+				getResult.put(0, ErrorCode.ERROR_CODE_131);
 				getResult.put(1, "API 서버 응답에 문제가 있습니다");
 				return getResult;
 				
@@ -256,29 +257,29 @@ public class FileGetter implements ExportConstants {
 			// client is built. They map to codes 141 to 144.
 			System.out.println("[FISS Export] [ERROR] API 서버 인증서 문제가 있습니다");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("141", "API 서버 인증서 문제가 있습니다");
-			getResult.put(0, "141");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_141, "API 서버 인증서 문제가 있습니다");
+			getResult.put(0, ErrorCode.ERROR_CODE_141);
 			getResult.put(1, "API 서버 인증서 문제가 있습니다");	
 			return getResult;
 		} catch (NoSuchAlgorithmException e) {
 			System.out.println("[FISS Export] [ERROR] 인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("142", "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
-			getResult.put(0, "142");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_142, "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
+			getResult.put(0, ErrorCode.ERROR_CODE_142);
 			getResult.put(1, "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
 			return getResult;
 		} catch (KeyManagementException e) {
 			System.out.println("[FISS Export] [ERROR] 인증서 키가 회원시스템 환경에 동일하게 존재합니다");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("143", "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
-			getResult.put(0, "143");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_143, "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
+			getResult.put(0, ErrorCode.ERROR_CODE_143);
 			getResult.put(1, "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
 			return getResult;
 		} catch (UnrecoverableKeyException e) {
 			System.out.println("[FISS Export] [ERROR] 인증키를 복원할 수 없습니다");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("144", "인증키를 복원할 수 없습니다");
-			getResult.put(0, "144");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_144, "인증키를 복원할 수 없습니다");
+			getResult.put(0, ErrorCode.ERROR_CODE_144);
 			getResult.put(1, "인증키를 복원할 수 없습니다");
 			return getResult;
 		} catch (IOException e) {
@@ -286,8 +287,8 @@ public class FileGetter implements ExportConstants {
 			// baseDir, all reported as code 171.
 			System.out.println("[FISS Export] [ERROR] 파일을 저장하는데 문제가 발생 했습니다");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("171", "파일을 저장하는데 문제가 발생 했습니다");
-			getResult.put(0, "171");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_171, "파일을 저장하는데 문제가 발생 했습니다");
+			getResult.put(0, ErrorCode.ERROR_CODE_171);
 			getResult.put(1, "파일을 저장하는데 문제가 발생 했습니다");
 			return getResult;
 		} finally {

@@ -5,6 +5,8 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.DefaultConsumer;
 import com.rabbitmq.client.Envelope;
 
+import common.ErrorCode;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +129,7 @@ public class FissQueueConsumer extends DefaultConsumer {
 		Map<Integer, String> result =  fileGetter.getter(exchange_key, base_dir, infoKey);
 		// Only "000" counts as success. In both cases the server ack is sent before handleDelivery
 		// acts on the MQ message.
-		if ("000".equals(result.get(0))) {
+		if (ErrorCode.SUCCESS_CODE_000.equals(result.get(0))) {
 			fileGetter.ackGetFile(exchange_key, infoKey, "Y");
 			return true;
 		} else {

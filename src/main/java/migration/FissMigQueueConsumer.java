@@ -5,6 +5,8 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.DefaultConsumer;
 import com.rabbitmq.client.Envelope;
 
+import common.ErrorCode;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +113,7 @@ public class FissMigQueueConsumer extends DefaultConsumer {
 		System.out.println("[FISS Migration] [OK] \ud30c\uc77c\uc744 \ub2e4\uc6b4\ub85c\ub4dc \uc2dc\uc791\ud569\ub2c8\ub2e4.");
 		
 		Map<Integer,String> result = fileGetter.getter(exchange_key, base_dir, infoKey);
-		if("000".equals(result.get(0))){
+		if(ErrorCode.SUCCESS_CODE_000.equals(result.get(0))){
 			bRet = true;
 		} else {
 			bRet = false;

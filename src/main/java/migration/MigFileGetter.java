@@ -1,5 +1,6 @@
 package migration;
 
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.HttpsClient;
 
@@ -143,7 +144,7 @@ public class MigFileGetter implements MigrationConstants{
 									if(nodeList.getLength() != 1){
 										deleteFile(zipDirectory);
 										System.out.println("[FISS Migration] [INFO] \uccb4\ud06c\uc12c \uacb0\uacfc\uac00 \ub2e4\ub985\ub2c8\ub2e4, \ubb38\uc81c \ud655\uc778 \ud6c4 \uc7ac\uc2dc\ub3c4 \ubc14\ub78d\ub2c8\ub2e4.");
-										getResult.put(0, "121");
+										getResult.put(0, ErrorCode.ERROR_CODE_121);
 										getResult.put(1, "SFIX checksum\uacfc, \uacf5\uc720\ud30c\uc77c\uc758 checksum \uac12\uc774 \ub2e4\ub985\ub2c8\ub2e4");
 										return getResult;
 									}else{
@@ -152,7 +153,7 @@ public class MigFileGetter implements MigrationConstants{
 										if(result == false){
 											deleteFile(zipDirectory);
 											System.out.println("[FISS Migration] [INFO] \uccb4\ud06c\uc12c \uacb0\uacfc\uac00 \ub2e4\ub985\ub2c8\ub2e4, \ubb38\uc81c \ud655\uc778 \ud6c4 \uc7ac\uc2dc\ub3c4 \ubc14\ub78d\ub2c8\ub2e4.");
-											getResult.put(0, "121");
+											getResult.put(0, ErrorCode.ERROR_CODE_121);
 											getResult.put(1, "SFIX checksum\uacfc, \uacf5\uc720\ud30c\uc77c\uc758 checksum \uac12\uc774 \ub2e4\ub985\ub2c8\ub2e4");
 											return getResult;
 										}
@@ -165,20 +166,20 @@ public class MigFileGetter implements MigrationConstants{
 							File reMigName = new File(zipDirectory.getParent().concat("/mig"));
 							zipDirectory.renameTo(reMigName);
 							
-							getResult.put(0, "000");
+							getResult.put(0, ErrorCode.SUCCESS_CODE_000);
 							return getResult;
 						}else{
 							log.info("response Entity ");
-							getResult.put(0, "131");
+							getResult.put(0, ErrorCode.ERROR_CODE_131);
 							getResult.put(1,"API \uc11c\ubc84 \uc751\ub2f5\uc5d0 \ubb38\uc81c\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 							return getResult;
 						}
 					}catch(IOException e){
 						System.out.println("[FISS Migration] [ERROR] \ud30c\uc77c\uc744 \uc800\uc7a5\ud558\ub294\ub370 \ubb38\uc81c\uac00 \ubc1c\uc0dd \ud588\uc2b5\ub2c8\ub2e4");
-						errorFileMaker.makeErrorFile("171","\ud30c\uc77c\uc744 \uc800\uc7a5\ud558\ub294\ub370 \ubb38\uc81c\uac00 \ubc1c\uc0dd \ud588\uc2b5\ub2c8\ub2e4");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_171,"\ud30c\uc77c\uc744 \uc800\uc7a5\ud558\ub294\ub370 \ubb38\uc81c\uac00 \ubc1c\uc0dd \ud588\uc2b5\ub2c8\ub2e4");
 						log.error(e.getMessage(), e);
 						
-						getResult.put(0, "171");
+						getResult.put(0, ErrorCode.ERROR_CODE_171);
 						getResult.put(1, "\ud30c\uc77c\uc744 \uc800\uc7a5\ud558\ub294\ub370 \ubb38\uc81c\uac00 \ubc1c\uc0dd \ud588\uc2b5\ub2c8\ub2e4");
 						return getResult;
 					}
@@ -192,10 +193,10 @@ public class MigFileGetter implements MigrationConstants{
 						is = new InputStreamReader(resEntity.getContent());
 					}catch(IOException e){
 						System.out.println("[FISS Migration] [ERROR] \uc11c\ubc84\ub85c \ubd80\ud130 \uc751\ub2f5\uc744 \uc77d\ub294\ub370 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
-						errorFileMaker.makeErrorFile("034","\uc11c\ubc84\ub85c \ubd80\ud130 \uc751\ub2f5\uc744 \uc77d\ub294\ub370 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_034,"\uc11c\ubc84\ub85c \ubd80\ud130 \uc751\ub2f5\uc744 \uc77d\ub294\ub370 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 						log.error(e.getMessage(),e);
 						
-						getResult.put(0, "034");
+						getResult.put(0, ErrorCode.ERROR_CODE_034);
 						getResult.put(1,"\uc11c\ubc84\ub85c \ubd80\ud130 \uc751\ub2f5\uc744 \uc77d\ub294\ub370 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 						return getResult;
 					}
@@ -212,10 +213,10 @@ public class MigFileGetter implements MigrationConstants{
 						return getResult;
 					}catch(IOException e){
 						System.out.println("[FISS Migration] [ERROR] \uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4. ");
-						errorFileMaker.makeErrorFile("033","\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_033,"\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 						log.error(e.getMessage(),e);
 						
-						getResult.put(0, "033");
+						getResult.put(0, ErrorCode.ERROR_CODE_033);
 						getResult.put(1,"\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 						return getResult;
 					}
@@ -223,49 +224,49 @@ public class MigFileGetter implements MigrationConstants{
 			}else{
 				System.out.println("[FISS Migration] [ERROR] \uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 				log.error("\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
-				errorFileMaker.makeErrorFile("033","\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
-				getResult.put(0, "033");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_033,"\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
+				getResult.put(0, ErrorCode.ERROR_CODE_033);
 				getResult.put(1, "\uc11c\ubc84\ub85c \uc751\ub2f5\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4");
 				return getResult;
 			}// end if
 		}catch(KeyStoreException e){
 			System.out.println("[FISS Migration] [ERROR] API \uc11c\ubc84 \uc778\uc99d\uc11c \ubb38\uc81c\uac00 \uc788\uc2b5\ub2c8\ub2e4.");
-			errorFileMaker.makeErrorFile("041","API \uc11c\ubc84 \uc778\uc99d\uc11c \ubb38\uc81c\uac00 \uc788\uc2b5\ub2c8\ub2e4.");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_041,"API \uc11c\ubc84 \uc778\uc99d\uc11c \ubb38\uc81c\uac00 \uc788\uc2b5\ub2c8\ub2e4.");
 			log.error(e.getMessage(),e);
 			
-			getResult.put(0, "041");
+			getResult.put(0, ErrorCode.ERROR_CODE_041);
 			getResult.put(1, "API \uc11c\ubc84 \uc778\uc99d\uc11c \ubb38\uc81c\uac00 \uc788\uc2b5\ub2c8\ub2e4.");
 			return getResult;
 		}catch(KeyManagementException e){
 			System.out.println("[FISS Migration] [ERROR] \uc778\uc99d\uc11c \ud0a4\uac00 \ud68c\uc6d0\uc2dc\uc2a4\ud15c \ud658\uacbd\uc5d0 \ub3d9\uc77c\ud558\uac8c \uc874\uc7ac\ud569\ub2c8\ub2e4");
-			errorFileMaker.makeErrorFile("043","\uc778\uc99d\uc11c \ud0a4\uac00 \ud68c\uc6d0\uc2dc\uc2a4\ud15c \ud658\uacbd\uc5d0 \ub3d9\uc77c\ud558\uac8c \uc874\uc7ac\ud569\ub2c8\ub2e4");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_043,"\uc778\uc99d\uc11c \ud0a4\uac00 \ud68c\uc6d0\uc2dc\uc2a4\ud15c \ud658\uacbd\uc5d0 \ub3d9\uc77c\ud558\uac8c \uc874\uc7ac\ud569\ub2c8\ub2e4");
 			log.error(e.getMessage(),e);
 			
-			getResult.put(0, "043");
+			getResult.put(0, ErrorCode.ERROR_CODE_043);
 			getResult.put(1,"\uc778\uc99d\uc11c \ud0a4\uac00 \ud68c\uc6d0\uc2dc\uc2a4\ud15c \ud658\uacbd\uc5d0 \ub3d9\uc77c\ud558\uac8c \uc874\uc7ac\ud569\ub2c8\ub2e4");
 			return getResult;
 		}catch(UnrecoverableKeyException e){
 			System.out.println("[FISS Migration] [ERROR] \uc778\uc99d\ud0a4\ub97c \ubcf5\uc6d0\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
-			errorFileMaker.makeErrorFile("044","\uc778\uc99d\ud0a4\ub97c \ubcf5\uc6d0\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_044,"\uc778\uc99d\ud0a4\ub97c \ubcf5\uc6d0\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
 			log.error(e.getMessage(),e);
 			
-			getResult.put(0, "044");
+			getResult.put(0, ErrorCode.ERROR_CODE_044);
 			getResult.put(1,"\uc778\uc99d\ud0a4\ub97c \ubcf5\uc6d0\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4");
 			return getResult;
 		}catch(NoSuchAlgorithmException e){
 			System.out.println("[FISS Migration] [ERROR] \uc778\uc99d\uc11c \uc800\uc7a5\uc774 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. (\uc778\uc99d\uc11c \uc54c\uace0\ub9ac\uc998 \uc801\uc6a9\uc2e4\ud328)");
-			errorFileMaker.makeErrorFile("042","\uc778\uc99d\uc11c \uc800\uc7a5\uc774 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. (\uc778\uc99d\uc11c \uc54c\uace0\ub9ac\uc998 \uc801\uc6a9\uc2e4\ud328)");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_042,"\uc778\uc99d\uc11c \uc800\uc7a5\uc774 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. (\uc778\uc99d\uc11c \uc54c\uace0\ub9ac\uc998 \uc801\uc6a9\uc2e4\ud328)");
 			log.error(e.getMessage(),e);
 
-			getResult.put(0, "042");
+			getResult.put(0, ErrorCode.ERROR_CODE_042);
 			getResult.put(1,"\uc778\uc99d\uc11c \uc800\uc7a5\uc774 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. (\uc778\uc99d\uc11c \uc54c\uace0\ub9ac\uc998 \uc801\uc6a9\uc2e4\ud328)");
 			return getResult;
 		}catch(IOException e){
 			System.out.println("[FISS Migration] [ERROR] \uacf5\uc720 \uc815\ubcf4 \uc694\uccad\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4");
 			log.error(e.getMessage(), e);
-			errorFileMaker.makeErrorFile("191","\uacf5\uc720 \uc815\ubcf4 \uc694\uccad\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_191,"\uacf5\uc720 \uc815\ubcf4 \uc694\uccad\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4");
 
-			getResult.put(0, "191");
+			getResult.put(0, ErrorCode.ERROR_CODE_191);
 			getResult.put(1,"\uacf5\uc720 \uc815\ubcf4 \uc694\uccad\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4");
 			return getResult;
 		}finally{

@@ -1,5 +1,6 @@
 package migration;
 
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.HttpsClient;
 
@@ -82,27 +83,27 @@ public class MigInfoSender implements MigrationConstants{
 				httpClient = HttpsClient.getHttpsClient(); 								// HttpsClient모듈을 사용하여 Https인증을 한후 httpClient 할당
 			} catch (KeyStoreException e) {
 				System.out.println("[FISS Migration] [ERROR] API 서버 인증서 문제가 있습니다.");
-				errorFileMaker.makeErrorFile("041", "API 서버 인증서 문제가 있습니다.");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_041, "API 서버 인증서 문제가 있습니다.");
 				log.error(e.getMessage(), e);
-				sendResult.put(0, "041");
+				sendResult.put(0, ErrorCode.ERROR_CODE_041);
 				sendResult.put(1, "API 서버 인증서 문제가 있습니다.");
 			} catch (KeyManagementException e) {
 				System.out.println("[FISS Migration] [ERROR] 인증서 키가 회원시스템 환경에 동일하게 존재합니다");
-				errorFileMaker.makeErrorFile("043", "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_043, "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
 				log.error(e.getMessage(), e);
-				sendResult.put(0, "043");
+				sendResult.put(0, ErrorCode.ERROR_CODE_043);
 				sendResult.put(1, "인증서 키가 회원시스템 환경에 동일하게 존재합니다");
 			} catch (UnrecoverableKeyException e) {
 				System.out.println("[FISS Migration] [ERROR] 인증키를 복원할 수 없습니다");
-				errorFileMaker.makeErrorFile("044", "인증키를 복원할 수 없습니다");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_044, "인증키를 복원할 수 없습니다");
 				log.error(e.getMessage(), e);
-				sendResult.put(0, "044");
+				sendResult.put(0, ErrorCode.ERROR_CODE_044);
 				sendResult.put(1, "인증키를 복원할 수 없습니다");
 			} catch (NoSuchAlgorithmException e) {
 				System.out.println("[FISS Migration] [ERROR] 인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
-				errorFileMaker.makeErrorFile("042", "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
+				errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_042, "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
 				log.error(e.getMessage(), e);
-				sendResult.put(0, "042");
+				sendResult.put(0, ErrorCode.ERROR_CODE_042);
 				sendResult.put(1, "인증서 저장이 실패하였습니다. (인증서 알고리즘 적용실패)");
 			}
 			
@@ -123,9 +124,9 @@ public class MigInfoSender implements MigrationConstants{
 					response = httpClient.execute(httppost);  					//httpPost를 가진 httpClient를 서버로 전송 
 				} catch (IOException e) {
 					System.out.println("[FISS Migration] [ERROR] 조회 정보를 전송하는데 실패 하였습니다");
-					errorFileMaker.makeErrorFile("190", "조회 정보를 전송하는데 실패 하였습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_190, "조회 정보를 전송하는데 실패 하였습니다");
 					log.info(e.getMessage(), e);
-					sendResult.put(0, "190");
+					sendResult.put(0, ErrorCode.ERROR_CODE_190);
 					sendResult.put(1, "조회 정보를 전송하는데 실패 하였습니다");
 				} 
 				
@@ -135,9 +136,9 @@ public class MigInfoSender implements MigrationConstants{
 						is = new InputStreamReader(response.getEntity().getContent());
 					} catch (IOException e) {
 						System.out.println("[FISS Migration] [ERROR] 서버로 부터 응답을 읽는데 오류가 있습니다");
-						errorFileMaker.makeErrorFile("034", "서버로 부터 응답을 읽는데 오류가 있습니다");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_034, "서버로 부터 응답을 읽는데 오류가 있습니다");
 						log.info(e.getMessage(), e);
-						sendResult.put(0, "034");
+						sendResult.put(0, ErrorCode.ERROR_CODE_034);
 						sendResult.put(1, "서버로 부터 응답을 읽는데 오류가 있습니다");
 						return sendResult;
 					}
@@ -153,9 +154,9 @@ public class MigInfoSender implements MigrationConstants{
 						}
 					} catch (IOException e) {
 						System.out.println("[FISS Migration] [ERROR] 서버로 응답에 오류가 있습니다. ");
-						errorFileMaker.makeErrorFile("033", "서버로 응답에 오류가 있습니다");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_033, "서버로 응답에 오류가 있습니다");
 						log.info(e.getMessage(), e);
-						sendResult.put(0, "033");
+						sendResult.put(0, ErrorCode.ERROR_CODE_033);
 						sendResult.put(1, "서버로 응답에 오류가 있습니다");
 					}
 					
@@ -173,7 +174,7 @@ public class MigInfoSender implements MigrationConstants{
 						// response adds no code.
 						if(resEntity != null) {
 							// 결과가 정상
-							sendResult.put(0, "000");
+							sendResult.put(0, ErrorCode.SUCCESS_CODE_000);
 						}
 					} else {
 						System.out.println("[FISS Migration] [ERROR] 정보 전송 실패 하였습니다.");
@@ -187,9 +188,9 @@ public class MigInfoSender implements MigrationConstants{
 				} else if (sendResult.isEmpty()) {
 					// When execute threw, its 190 entries stay.
 					System.out.println("[FISS Migration] [ERROR] API 서버 응답에 문제가 있습니다");
-					errorFileMaker.makeErrorFile("131", "API 서버 응답에 문제가 있습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_131, "API 서버 응답에 문제가 있습니다");
 					
-					sendResult.put(0, "131");
+					sendResult.put(0, ErrorCode.ERROR_CODE_131);
 					sendResult.put(1, "API 서버 응답에 문제가 있습니다");
 				}
 			}
