@@ -7,6 +7,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import common.CertKeyStore;
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.RuntimeJarLoader;
 
@@ -54,7 +55,7 @@ public class CEFlowExample {
 			String serverUrl = m_hmConf.get("REST_BASE_URL");
 			if (CertKeyStore.getStore() == null) {
 				Map<Integer, String> certResult = new CertKeyStore().getCertKeyStore(serverUrl, "Collect");
-				if (certResult.get(0).equals("000")) {
+				if (certResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)) {
 					SFIXPackage sfixPackage = null;
 
 					SFIXData data = new SFIXData();
@@ -186,13 +187,13 @@ public class CEFlowExample {
 								} else {
 									result = false;
 									System.out.println("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
-									errorFileMaker.makeErrorFile("004", "설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
+									errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_004, "설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
 								}
 							} else {
 								result = false;
 								System.out.println(
 										"[FISS Export] [ERROR] 설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
-								errorFileMaker.makeErrorFile("003",
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_003,
 										"설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
 							}
 							return result;
@@ -231,7 +232,7 @@ public class CEFlowExample {
 
 							} catch (Exception e) {
 								System.err.println("[ERROR] RabbitMQ에 접속할 수 없습니다");
-								errorFileMaker.makeErrorFile("180", "RabbitMQ에 접속할 수 없습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_180, "RabbitMQ에 접속할 수 없습니다");
 								m_log.error("", e);
 								return;
 							}
@@ -241,7 +242,7 @@ public class CEFlowExample {
 
 							} catch (Exception e) {
 								System.err.println("[ERROR] Channel을 생성할 수 없습니다");
-								errorFileMaker.makeErrorFile("181", "Channel을 생성할 수 없습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_181, "Channel을 생성할 수 없습니다");
 								m_log.error("", e);
 								m_connection.abort();
 								es.shutdown();
@@ -291,7 +292,7 @@ public class CEFlowExample {
 			System.out.println("[FISS Collect] [ERROR] api.properties 파일이 존재하지 않습니다");
 
 			// 에러 파일을 생성 및 에러 코드반환
-			errorFileMaker.makeErrorFile("001", "api.properties 파일이 존재하지 않습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001, "api.properties 파일이 존재하지 않습니다");
 			return false;
 		}
 		// 파일이 비어있거나 정상적으로 읽을수 있는지 점검
@@ -313,7 +314,7 @@ public class CEFlowExample {
 		} catch (IOException e) {
 			bRet = false;
 			System.out.println("[FISS Collect] [ERROR] api.properties 파일을 읽을수 없습니다");
-			errorFileMaker.makeErrorFile("002", "api.properties 파일을 읽을수 없습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002, "api.properties 파일을 읽을수 없습니다");
 		} finally {
 			if (br != null) {
 				try {

@@ -3,6 +3,7 @@ package example;
 import collect.FileSender;
 
 import common.CertKeyStore;
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.RuntimeJarLoader;
 
@@ -49,7 +50,7 @@ public class CollectExample {
 			// 인증서 호출 부분 (재사용시 필요)
 			if (CertKeyStore.getStore() == null) {
 				Map<Integer, String> certResult = new CertKeyStore().getCertKeyStore(serverUrl, "Collect");
-				if (certResult.get(0).equals("000")) {
+				if (certResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)) {
 
 					SFIXPackage sfixPackage = null;
 
@@ -180,7 +181,7 @@ public class CollectExample {
 			System.out.println("[FISS Collect] [ERROR] api.properties 파일이 존재하지 않습니다");
 
 			// 에러 파일을 생성 및 에러 코드반환
-			errorFileMaker.makeErrorFile("001", "api.properties 파일이 존재하지 않습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001, "api.properties 파일이 존재하지 않습니다");
 			return false;
 		}
 		// 파일이 비어있거나 정상적으로 읽을수 있는지 점검
@@ -202,7 +203,7 @@ public class CollectExample {
 		} catch (IOException e) {
 			bRet = false;
 			System.out.println("[FISS Collect] [ERROR] api.properties 파일을 읽을수 없습니다");
-			errorFileMaker.makeErrorFile("002", "api.properties 파일을 읽을수 없습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002, "api.properties 파일을 읽을수 없습니다");
 		} finally {
 			if (br != null) {
 				try {

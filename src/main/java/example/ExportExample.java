@@ -5,6 +5,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import common.CertKeyStore;
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.RuntimeJarLoader;
 
@@ -48,7 +49,7 @@ public class ExportExample {
 					Map<Integer, String> certResult = keyStore.getCertKeyStore(serverUrl, "Collect");
 					// proc runs only when no certificate is stored yet and the check returns code
 					// 000. Otherwise run ends without output.
-					if(certResult.get(0).equals("000")){//인증서 확인됨
+					if(certResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)){//인증서 확인됨
 						try {
 							proc();
 						} catch (Exception e) {
@@ -71,12 +72,12 @@ public class ExportExample {
 					}else{
 						result = false;
 						System.out.println("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
-						errorFileMaker.makeErrorFile("004","설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
+						errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_004,"설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
 					}
 				} else {
 					result = false;
 					System.out.println("[FISS Export] [ERROR] 설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
-					errorFileMaker.makeErrorFile("003","설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_003,"설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
 				}
 				return result;
 			}
@@ -114,7 +115,7 @@ public class ExportExample {
 					m_connection = factory.newConnection(es);
 				} catch (Exception e) {
 					System.err.println("[ERROR] RabbitMQ에 접속할 수 없습니다");
-					errorFileMaker.makeErrorFile("180","RabbitMQ에 접속할 수 없습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_180,"RabbitMQ에 접속할 수 없습니다");
 					m_log.error("", e);
 					return;
 				}
@@ -122,7 +123,7 @@ public class ExportExample {
 					m_channel = m_connection.createChannel();		
 				} catch (Exception e){
 					System.err.println("[ERROR] Channel을 생성할 수 없습니다");
-					errorFileMaker.makeErrorFile("181","Channel을 생성할 수 없습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_181,"Channel을 생성할 수 없습니다");
 					m_log.error("", e);
 					m_connection.abort();
 					es.shutdown();
@@ -158,7 +159,7 @@ public class ExportExample {
 				} catch (IOException e) {
 					bRet = false;
 					System.out.println("[FISS Export] [ERROR] api.properties 파일이 존재하지 않습니다");
-					errorFileMaker.makeErrorFile("001","api.properties 파일이 존재하지 않습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001,"api.properties 파일이 존재하지 않습니다");
 					return false;
 				}
 
@@ -185,7 +186,7 @@ public class ExportExample {
 				} catch (IOException e) {
 					bRet = false;
 					System.out.println("[FISS Export] [ERROR] api.properties 파일을 읽을수 없습니다");
-					errorFileMaker.makeErrorFile("002","api.properties 파일을 읽을수 없습니다");
+					errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002,"api.properties 파일을 읽을수 없습니다");
 				} finally {
 					if (br != null) {
 						try {

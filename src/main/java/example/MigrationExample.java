@@ -5,6 +5,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import common.CertKeyStore;
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.RuntimeJarLoader;
 
@@ -45,12 +46,12 @@ public class MigrationExample {
 			Map<Integer, String> certResult = keyStore.getCertKeyStore(serverUrl, "Collect");
 			
 			// The sender is called only when no certificate is stored and the check returns 000.
-			if(certResult.get(0).equals("000")){//인증서 확인됨
+			if(certResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)){//인증서 확인됨
 				MigInfoSender sender = new MigInfoSender(serverUrl, m_hmConf.get("EXCHANGE_KEY"));
 				Map<Integer, String> sendResult = sender.sender("2015-12-15", "2015-12-15");
 
 				// The consumer thread is set up only when the sender also returns 000.
-				if(sendResult.get(0).equals("000")){
+				if(sendResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)){
 					Thread thread = new Thread(new Runnable() {
 						Logger m_log = Logger.getLogger(MigrationExample.class);
 						ErrorFileMaker errorFileMaker = new ErrorFileMaker("/userdir/effdwas/fiss/ERROR/MIGRATION/");
@@ -83,12 +84,12 @@ public class MigrationExample {
 								}else{
 									result = false;
 									System.out.println("[FISS Migration] [ERROR] 설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
-									errorFileMaker.makeErrorFile("004","설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
+									errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_004,"설정 파일의 다운로드 폴더를 생성후 실행해 주십시오");
 								}
 							} else {
 								result = false;
 								System.out.println("[FISS Migration] [ERROR] 설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
-								errorFileMaker.makeErrorFile("003","설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_003,"설정 파일의 다운로드 폴더가 기입되지 않았거나, application.export.basedir 명칭이 변형되었습니다");
 							}
 							return result;
 						}
@@ -127,7 +128,7 @@ public class MigrationExample {
 								m_connection = factory.newConnection(es);
 							} catch (Exception e) {
 								System.err.println("[ERROR] RabbitMQ에 접속할 수 없습니다");
-								errorFileMaker.makeErrorFile("180","RabbitMQ에 접속할 수 없습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_180,"RabbitMQ에 접속할 수 없습니다");
 								m_log.error("", e);
 								return;
 							}
@@ -135,7 +136,7 @@ public class MigrationExample {
 								m_channel = m_connection.createChannel();		
 							} catch (Exception e){
 								System.err.println("[ERROR] Channel을 생성할 수 없습니다");
-								errorFileMaker.makeErrorFile("181","Channel을 생성할 수 없습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_181,"Channel을 생성할 수 없습니다");
 								m_log.error("", e);
 								m_connection.abort();
 								es.shutdown();
@@ -169,7 +170,7 @@ public class MigrationExample {
 							} catch (FileNotFoundException e) {
 								bRet = false;
 								System.out.println("[FISS Migration] [ERROR] api.properties 파일이 존재하지 않습니다");
-								errorFileMaker.makeErrorFile("001","api.properties 파일이 존재하지 않습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001,"api.properties 파일이 존재하지 않습니다");
 								return false;
 							}
 
@@ -198,7 +199,7 @@ public class MigrationExample {
 							} catch (IOException e) {
 								bRet = false;
 								System.out.println("[FISS Migration] [ERROR] api.properties 파일을 읽을수 없습니다");
-								errorFileMaker.makeErrorFile("002","api.properties 파일을 읽을수 없습니다");
+								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002,"api.properties 파일을 읽을수 없습니다");
 							} finally {
 								if (br != null) {
 									try {
@@ -234,7 +235,7 @@ public class MigrationExample {
 		} catch (IOException e) {
 			bRet = false;
 			System.out.println("[FISS Migration] [ERROR] api.properties 파일이 존재하지 않습니다");
-			errorFileMaker.makeErrorFile("001","api.properties 파일이 존재하지 않습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001,"api.properties 파일이 존재하지 않습니다");
 			return false;
 		}
 		try {
@@ -258,7 +259,7 @@ public class MigrationExample {
 		} catch (IOException e) {
 			bRet = false;
 			System.out.println("[FISS Migration] [ERROR] api.properties 파일을 읽을수 없습니다");
-			errorFileMaker.makeErrorFile("002","api.properties 파일을 읽을수 없습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002,"api.properties 파일을 읽을수 없습니다");
 		} finally {
 			if (br != null) {
 				try {

@@ -1,6 +1,7 @@
 package example;
 
 import common.CertKeyStore;
+import common.ErrorCode;
 import common.ErrorFileMaker;
 import common.HttpsClient;
 import common.RuntimeJarLoader;
@@ -31,7 +32,7 @@ public class ShareCountExample {
 			if (CertKeyStore.getStore() == null) {
 				Map<Integer, String> certResult = new CertKeyStore().getCertKeyStore(serverUrl,"Collect");
 				
-				if( certResult.get(0).equals("000")) {
+				if( certResult.get(0).equals(ErrorCode.SUCCESS_CODE_000)) {
 					String returnCount = HttpsClient.getShareCount(serverUrl,"total", exchangeKey);
 					System.out.println("returnCount : " + returnCount);
 				} 
@@ -60,7 +61,7 @@ public class ShareCountExample {
 		} catch (IOException e) {
 			bRet = false;
 			System.out.println("[FISS Export] [ERROR] api.properties 파일이 존재하지 않습니다");
-			errorFileMaker.makeErrorFile("001", "api.properties 파일이 존재하지 않습니다");
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_001, "api.properties 파일이 존재하지 않습니다");
 
 			return false;
 		}
@@ -92,7 +93,7 @@ public class ShareCountExample {
 			}
 		} catch (IOException e) {
 			System.out.println("[FISS Export] [ERROR] api.properties 파일을 읽을수 없습니다" );
-			errorFileMaker.makeErrorFile("002", "api.properties 파일을 읽을수 없습니다" );
+			errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_002, "api.properties 파일을 읽을수 없습니다" );
 			bRet = false;
 		} finally {
 			if (br != null) {
