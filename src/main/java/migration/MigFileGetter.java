@@ -47,14 +47,14 @@ public class MigFileGetter implements MigrationConstants{
 
 	private Logger log = Logger.getLogger(MigFileGetter.class);
 	private String serverUrl;
-	private ErrorFileMaker errorFileMaker = new ErrorFileMaker("/userdir/effdwas/fiss/ERROR/MIGRATION/");
+	private ErrorFileMaker errorFileMaker = new ErrorFileMaker(ERROR_FILE_DIRECTORY);
 	
 	public MigFileGetter() {
 		
 	}
 	
-        public MigFileGetter(String url) {
-	    this.serverUrl = String.format("https://%s/migration/getMigrationData", url);
+	public MigFileGetter(String url) {
+		this.serverUrl = String.format(MIGRATION_RESPONSE_BASE_URL, url);
 	}
 	/***
 	 * 
@@ -74,7 +74,7 @@ public class MigFileGetter implements MigrationConstants{
 			HttpGet get = new HttpGet(serverUrl);
 			
 			//CONNECTION TIMEOUT 2분
-			RequestConfig config = RequestConfig.custom().setConnectTimeout(120000).setSocketTimeout(120000).build();
+			RequestConfig config = RequestConfig.custom().setConnectTimeout(MIGRATION_REQUEST_TIMEOUT).setSocketTimeout(MIGRATION_REQUEST_TIMEOUT).build();
 			get.setConfig(config);
 			get.addHeader("seq_no", infoKey.seq_no);
 			get.addHeader("echg_key",exchangeKey);
@@ -88,7 +88,7 @@ public class MigFileGetter implements MigrationConstants{
 			String fileDir = baseDir;
 			String zipName = "";
 			String zipPw = "Unknown";
-			if(statusCode == 200){
+			if(statusCode == STATUS_CODE_OK){
 				System.out.println("[FISS Migration] [OK] API \uc11c\ubc84\ub85c \ubd80\ud130 \uc751\ub2f5\uc744 \ubc1b\uc558\uc2b5\ub2c8\ub2e4.");
 				
 				Header[] zipNameHeader = response.getHeaders("zipName");

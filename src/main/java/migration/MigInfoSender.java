@@ -113,8 +113,8 @@ public class MigInfoSender implements MigrationConstants{
 			httppost.addHeader("end_dtm", end_dtm);
 			
 			//Request Config (time설정)
-			RequestConfig config = RequestConfig.custom().setConnectTimeout(120*1000).setSocketTimeout(120*1000).build();
-			// Connect and socket timeouts are both 120*1000 ms, which is 120 seconds.
+			RequestConfig config = RequestConfig.custom().setConnectTimeout(MIGRATION_REQUEST_TIMEOUT).setSocketTimeout(MIGRATION_REQUEST_TIMEOUT).build();
+			// Connect and socket timeouts are both MIGRATION_REQUEST_TIMEOUT, which is 120 seconds.
 			httppost.setConfig(config);
 			
 			HttpResponse response = null; 											//전송후 해당 정보를 담기위한 객체정의
