@@ -27,10 +27,10 @@ public class CertKeyStore implements KeyStoreConstants {
 	private static Logger log = Logger.getLogger(CertKeyStore.class);
 
 	private String host;
-	private int port = 443; //default : reg_ssl
+	private int port = KEY_STORE_DOWN_DEFAULT_PORT; //default : reg_ssl
 
-	private char[] keyStoreV1 = new String("KEYSTORE_PASSWORD").toCharArray();
-	private String keyStoreName = "fiss_cert";
+	private char[] keyStoreV1 = "KEYSTORE_PASSWORD".toCharArray();
+	private String keyStoreName = KEY_STORE_NAME;
 	private static KeyStore keyStore;
 	private int count = 0;
 	
@@ -41,7 +41,7 @@ public class CertKeyStore implements KeyStoreConstants {
 		
 		Map<Integer, String> certResult = new HashMap<Integer, String> ();
 		
-		baseUrl = String.format("https://%s/", baseUrl);	
+		baseUrl = String.format(KEY_STORE_BASE_URL, baseUrl);	
 		
 		log.debug("getCertKeyStore baseUrl : " + baseUrl);
 		
@@ -107,7 +107,7 @@ public class CertKeyStore implements KeyStoreConstants {
 		log.debug("[CertKeyStore][METHOD : init][EXECUTION]");
 		char SEP = File.separatorChar;
 		//path 설정
-        System.setProperty("javax.net.ssl.trustStore", SEP+"userdir"+SEP+"appuser"+SEP+"fiss"+SEP+"lib"+SEP+keyStoreName);
+        System.setProperty(KEY_STORE_KEY, SEP+"userdir"+SEP+"appuser"+SEP+"fiss"+SEP+"lib"+SEP+keyStoreName);
 		
         File dir = new File(SEP+"userdir"+SEP+"appuser"+SEP+"fiss"+SEP+"lib");
 		File cert_file = new File(dir, keyStoreName);
@@ -189,7 +189,7 @@ public class CertKeyStore implements KeyStoreConstants {
 		}
 		
 		X509Certificate cert = cert_chain[0];
-		String alias = "FISS_CERT";
+		String alias = KEY_STORE_ALIAS;
 		log.debug("alias : " + alias);
 
 		// KeyStore File 생성
@@ -200,7 +200,7 @@ public class CertKeyStore implements KeyStoreConstants {
 		out.close();
 		log.debug("out close - keystore ok !");
 		// path 설정
-		System.setProperty("javax.net.ssl.trustStore", keyStoreName);
+		System.setProperty(KEY_STORE_KEY, keyStoreName);
 		log.debug("setProperty ok !");
 	}
 
