@@ -57,7 +57,7 @@ public enum PkiType {
     // Return List
     public static List<String> toList() {
 
-        List<String> retList = new ArrayList();
+        List<String> retList = new ArrayList<String>();
 
         for (PkiType oneValue : PkiType.values()) {
             retList.add(oneValue.toKeyValue());

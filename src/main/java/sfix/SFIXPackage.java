@@ -185,9 +185,9 @@ public class SFIXPackage {
 					informationElement.appendChild(destinationOrganizationCode);
 				}
 			}
-			if(information.getDescription() != null && !information.getDescription().toString().equals("")) {
+			if(information.getDescription() != null && !information.getDescription().equals("")) {
 				Element descriptionElement = doc.createElement("sfix:Description");
-				descriptionElement.appendChild(doc.createTextNode(information.getDescription().toString()));
+				descriptionElement.appendChild(doc.createTextNode(information.getDescription()));
 				informationElement.appendChild(descriptionElement);
 			}		
 		}	
@@ -966,7 +966,7 @@ public class SFIXPackage {
 				// an empty sfix:References element.
 				if(oneReference != null && !oneReference.equals("")) {
 					Element referenceElement = doc.createElement("sfix:Reference");
-					referenceElement.appendChild(doc.createTextNode(oneReference.toString()));
+					referenceElement.appendChild(doc.createTextNode(oneReference));
 					referencesElement.appendChild(referenceElement);
 				}
 			}

@@ -75,7 +75,7 @@ public enum SharingType {
     
     public static List<String> toList() {
         
-        List<String> retList = new ArrayList();
+        List<String> retList = new ArrayList<String>();
         
         for (SharingType oneValue : SharingType.values()) {
             retList.add(oneValue.toKeyValue());

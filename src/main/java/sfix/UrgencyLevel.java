@@ -82,7 +82,7 @@ public enum UrgencyLevel {
     // ret List
     public static List<String> toList() {
 
-        List<String> retList = new ArrayList();
+        List<String> retList = new ArrayList<String>();
 
         for (UrgencyLevel oneValue : UrgencyLevel.values()) {
             retList.add(oneValue.toKeyValue());

@@ -42,7 +42,7 @@ public enum Version {
     // Return List
     public static List<String> toList() {
 
-        List<String> retList = new ArrayList();
+        List<String> retList = new ArrayList<String>();
 
         for (Version oneValue : Version.values()) {
             retList.add(oneValue.toKeyValue());
