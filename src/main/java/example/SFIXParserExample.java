@@ -179,10 +179,10 @@ public class SFIXParserExample {
 							Node targetNode = dataTargetNodeList.item(k);
 							String targetName = targetNode.getNodeName();
 							if (targetName.equalsIgnoreCase("sfix:Account_Transaction")) {
-								final NodeList datatAccountNodeList = targetNode.getChildNodes();
+								final NodeList dataAccountNodeList = targetNode.getChildNodes();
 								AccountTransaction account = new AccountTransaction();
-								for (int p = 0; p < datatAccountNodeList.getLength(); p++) {
-									Node accountNode = datatAccountNodeList.item(p);
+								for (int p = 0; p < dataAccountNodeList.getLength(); p++) {
+									Node accountNode = dataAccountNodeList.item(p);
 									String accountName = accountNode.getNodeName();
 									String accountValue = accountNode.getTextContent();
 									if (accountName.equalsIgnoreCase("object:Deposit_Account_Number")) {
@@ -230,7 +230,6 @@ public class SFIXParserExample {
 			// The enum constant is looked up by name as "A" followed by the source organization
 			// code, so the code must be present.
 			System.out.println("returnMap code\t\t\t\t\t\t\t: "+OrganizationCodeType.toStringValue(OrganizationCodeType.valueOf("A"+sfixHeader.getSourceOrganizationCode()), false));
-			String aaa="사고정보";
 			System.out.println("ACCIDENT \t\t\t\t\t\t\t\t: "+SharingType.toStringValue(SharingType.ACCIDENT,false));
 			
 			// Both formats use the default time zone and second precision, so the round trip below

@@ -173,7 +173,7 @@ public class FileGetter implements ExportConstants {
 									return getResult;
 								}
 								
-							} catch (java.security.NoSuchAlgorithmException e) {
+							} catch (NoSuchAlgorithmException e) {
 								System.out.println("[FISS Export] [ERROR] checksum 확인이 실패 하였습니다");
 								log.error(e.getMessage(), e);
 								errorFileMaker.makeErrorFile(ErrorCode.ERROR_CODE_111, "checksum 확인이 실패 하였습니다");
@@ -364,13 +364,13 @@ public class FileGetter implements ExportConstants {
 
 			client = HttpsClient.getHttpsClient();
 			
-			HttpPost get = new HttpPost(String.format(ACK_RECIVE_FILE_BASE_URL, url));
+			HttpPost post = new HttpPost(String.format(ACK_RECIVE_FILE_BASE_URL, url));
 			
-			get.addHeader("echg_key",exchange_key );
-			get.addHeader("seq_no", infoKey.seq_no);
-			get.addHeader("dw_yn", dw_yn); 
+			post.addHeader("echg_key",exchange_key );
+			post.addHeader("seq_no", infoKey.seq_no);
+			post.addHeader("dw_yn", dw_yn); 
 			
-			HttpResponse response = client.execute(get);
+			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			// Response Status code
 			StatusLine sl = response.getStatusLine();

@@ -830,14 +830,14 @@ public class SFIXPackage {
 			
 			// Money is written as the string given, with no formatting or numeric check.
 			if(accountTransaction.getWithdrawalMoney() != null && !accountTransaction.getWithdrawalMoney().equals("")) {
-				Element withdrawalMoney = doc.createElement("object:Withdrawal_Money");
-				withdrawalMoney.appendChild(doc.createTextNode(accountTransaction.getWithdrawalMoney()));
-				accountTransactionElement.appendChild(withdrawalMoney);
+				Element withdrawalMoneyElement = doc.createElement("object:Withdrawal_Money");
+				withdrawalMoneyElement.appendChild(doc.createTextNode(accountTransaction.getWithdrawalMoney()));
+				accountTransactionElement.appendChild(withdrawalMoneyElement);
 			}
 			if(accountTransaction.getWithdrawalDate() != null && !accountTransaction.getWithdrawalDate().equals("")) {
-				Element withdrawalBankElement = doc.createElement("object:Withdrawal_Date");
-				withdrawalBankElement.appendChild(doc.createTextNode(accountTransaction.getWithdrawalDate()));
-				accountTransactionElement.appendChild(withdrawalBankElement);
+				Element withdrawalDateElement = doc.createElement("object:Withdrawal_Date");
+				withdrawalDateElement.appendChild(doc.createTextNode(accountTransaction.getWithdrawalDate()));
+				accountTransactionElement.appendChild(withdrawalDateElement);
 			}
 
 			if(accountTransaction.getDepositName() != null && !accountTransaction.getDepositName().equals("")) {
