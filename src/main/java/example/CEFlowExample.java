@@ -210,8 +210,8 @@ public class CEFlowExample {
 							// 포트
 							int port = Integer.parseInt(m_hmConf.get("MQ_PORT"));
 
-							String val1 = m_hmConf.get("MQ_VAL1");
-							String val2 = m_hmConf.get("MQ_VAL2");
+							String username = m_hmConf.get("MQ_VAL1");
+							String password = m_hmConf.get("MQ_VAL2");
 							// 각자의 가상호스트 명
 							String vhost = m_hmConf.get("MQ_VHOST");
 							// 큐명
@@ -221,8 +221,8 @@ public class CEFlowExample {
 							factory.setHost(host);
 							factory.setPort(port);
 							factory.setVirtualHost(vhost);
-							factory.setUsername(val1);
-							factory.setPassword(val2);
+							factory.setUsername(username);
+							factory.setPassword(password);
 							factory.useSslProtocol();
 							factory.setAutomaticRecoveryEnabled(true);
 							ExecutorService es = Executors.newSingleThreadExecutor();

@@ -91,8 +91,8 @@ public class ExportExample {
 				// A missing or non-numeric MQ_PORT throws NumberFormatException, which reaches the
 				// catch in run.
 				int port     = Integer.parseInt(m_hmConf.get("MQ_PORT"));
-				String val1  = m_hmConf.get("MQ_VAL1"); // id
-				String val2  = m_hmConf.get("MQ_VAL2"); // passwd
+				String username = m_hmConf.get("MQ_VAL1");
+				String password = m_hmConf.get("MQ_VAL2");
 				String vhost = m_hmConf.get("MQ_VHOST");
 				String qname = m_hmConf.get("EXCHANGE_KEY");
 
@@ -101,8 +101,8 @@ public class ExportExample {
 				factory.setHost(host);
 				factory.setPort(port);
 				factory.setVirtualHost(vhost);
-				factory.setUsername(val1);
-				factory.setPassword(val2);
+				factory.setUsername(username);
+				factory.setPassword(password);
 				factory.useSslProtocol(SSLContext.getDefault());
 				// The client library reconnects and restores the channel after a lost connection.
 				factory.setAutomaticRecoveryEnabled(true);

@@ -103,8 +103,8 @@ public class MigrationExample {
 							// A missing or non-numeric MQ_PORT throws NumberFormatException, which
 							// is caught in run.
 							int port = Integer.parseInt(m_hmConf.get("MQ_PORT"));
-							String val1 = m_hmConf.get("MQ_VAL1"); // id
-							String val2 = m_hmConf.get("MQ_VAL2"); // passwd
+							String username = m_hmConf.get("MQ_VAL1");
+							String password = m_hmConf.get("MQ_VAL2");
 							// Migration reads MQ_VHOST2, not MQ_VHOST, so it can use a different
 							// virtual host from export with the same host and credentials.
 							String vhost = m_hmConf.get("MQ_VHOST2");
@@ -115,8 +115,8 @@ public class MigrationExample {
 							factory.setHost(host);
 							factory.setPort(port);
 							factory.setVirtualHost(vhost);
-							factory.setUsername(val1);
-							factory.setPassword(val2);
+							factory.setUsername(username);
+							factory.setPassword(password);
 							factory.useSslProtocol(SSLContext.getDefault());
 							factory.setAutomaticRecoveryEnabled(true);
 
