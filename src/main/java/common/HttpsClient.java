@@ -55,9 +55,7 @@ public class HttpsClient implements CollectConstants{
 			}
 		};
 
-		SSLContext sslContext = null;
-
-		sslContext = (new SSLContextBuilder()).loadKeyMaterial(
+		SSLContext sslContext = new SSLContextBuilder().loadKeyMaterial(
 				CertKeyStore.getStore(), null).build();
 
 		SSLConnectionSocketFactory sslSocketFactory = new SSLConnectionSocketFactory(
@@ -97,7 +95,7 @@ public class HttpsClient implements CollectConstants{
 			StatusLine sl = response.getStatusLine();
 			int statusCode = sl.getStatusCode();
 
-			if (statusCode == 200 && entity != null) {
+			if (statusCode == STATUS_CODE_OK && entity != null) {
 				result = IOUtils.toString(entity.getContent());
 			} 
 
