@@ -65,7 +65,7 @@ public class XMLManager {
 	 * Lines are joined with no separator, so line breaks are dropped: "<a>\n<b/></a>" becomes
 	 * "<a><b/></a>". fd is left as it was.
 	 */
-	public List<String> readString(String xml_file){
+	public List<String> readString(String xml_string){
 		
 		List<String> result = new ArrayList<String>();
 		
@@ -74,7 +74,7 @@ public class XMLManager {
 		BufferedReader buffer = null;
 		
 		try{
-			reader = new StringReader(xml_file);
+			reader = new StringReader(xml_string);
 			buffer = new BufferedReader(reader);
 			
 			String line;
